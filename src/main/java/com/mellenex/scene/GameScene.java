@@ -2034,7 +2034,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			{
 				if (zombie != null)
 				{
-					if (mGuns.get(0).collidesWith(zombie))
+					if (mGuns.get(7).collidesWith(zombie))
 					{
 						hitZombie(zombie, 5,-1.0f);	
 					}
@@ -2309,7 +2309,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 						- b2BodyPosition.x);
 				body.applyLinearImpulse(new Vector2((float) Math.cos(angle)
 						* force / -1, (float) Math.sin(angle) * force / -1),
-						body.getPosition());
+						body.getPosition(), true);
 			} else {
 				distance = getDistance(b2BodyPosition, b2TouchPosition);
 				if (distance > maxDistance) {
@@ -2322,7 +2322,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 						- b2TouchPosition.x);
 				body.applyLinearImpulse(new Vector2((float) Math.cos(angle)
 						* force / -1, (float) Math.sin(angle) * force),
-						body.getPosition());
+						body.getPosition(), true);
 			}
 		}
 	}

@@ -1,0 +1,14 @@
+/* Stand-in for the AndEngine game engine, which no registry serves: written for this project from its callers. */
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public class BlendFunctionParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
+	private final int mBlendFunctionSource;
+	private final int mBlendFunctionDestination;
+
+	public BlendFunctionParticleInitializer(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
+		this.mBlendFunctionSource = pBlendFunctionSource;
+		this.mBlendFunctionDestination = pBlendFunctionDestination;
+	}
+}

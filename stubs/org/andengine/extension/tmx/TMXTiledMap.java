@@ -1,0 +1,44 @@
+/* Stand-in for the AndEngine game engine, which no registry serves: written for this project from its callers. */
+package org.andengine.extension.tmx;
+
+import java.util.ArrayList;
+
+public class TMXTiledMap {
+	private final int mTileColumns;
+	private final int mTileRows;
+	private final int mTileWidth;
+	private final int mTileHeight;
+	private final ArrayList<TMXLayer> mTMXLayers = new ArrayList<TMXLayer>();
+	private final ArrayList<TMXObjectGroup> mTMXObjectGroups = new ArrayList<TMXObjectGroup>();
+
+	public TMXTiledMap(final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight) {
+		this.mTileColumns = pTileColumns;
+		this.mTileRows = pTileRows;
+		this.mTileWidth = pTileWidth;
+		this.mTileHeight = pTileHeight;
+	}
+
+	public int getTileColumns() {
+		return this.mTileColumns;
+	}
+
+	public int getTileRows() {
+		return this.mTileRows;
+	}
+
+	public int getTileWidth() {
+		return this.mTileWidth;
+	}
+
+	public int getTileHeight() {
+		return this.mTileHeight;
+	}
+
+	public ArrayList<TMXLayer> getTMXLayers() {
+		return this.mTMXLayers;
+	}
+
+	public ArrayList<TMXObjectGroup> getTMXObjectGroups() {
+		return this.mTMXObjectGroups;
+	}
+}

@@ -324,7 +324,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 			public void run() {
 				if(scoreoidtest.isHaveInternet(context))
 				{
-					String scores = scoreoidtest.getScores("YOUR_SCOREOID_API_KEY", "YOUR_GAME_ID");
+					String scores = scoreoidtest.getScores("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID");
 					try
 					{
 						InputStream stream =String2InputStream(scores);

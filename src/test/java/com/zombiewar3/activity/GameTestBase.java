@@ -1,5 +1,6 @@
 package com.zombiewar3.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,11 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mellenex.manager.ResourcesManager;
+import com.mellenex.manager.SceneManager;
+import com.mellenex.scene.GameScene;
+import com.mellenex.scene.MainMenuScene;
+import com.mellenex.tiledmap.Zombie;
 import com.mellenex.tiledmap.ADboard;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
 import org.junit.Before;
@@ -48,6 +54,31 @@ public abstract class GameTestBase {
 		return activity;
 	}
 
+	/** Starts the game and taps play 1 or play 2 on the main menu. */
+	protected GameScene startGame(int pPlayer) {
+		start();
+		frames(100);
+		MainMenuScene menu = (MainMenuScene) SceneManager.getInstance().getCurrentScene();
+		tapHud(pPlayer == 1 ? menu.play1button : menu.play2button);
+		frames(100);
+		return (GameScene) SceneManager.getInstance().getCurrentScene();
+	}
+
+	/** No zombies or items come on their own, so a test places what it needs. */
+	protected static void stopSpawning(GameScene pGame) {
+		setField(pGame, "mZombieCoolDown", Long.MAX_VALUE);
+		setField(pGame, "mItemCoolDown", Long.MAX_VALUE);
+	}
+
+	/** One of the map's zombies, standing still at pDx from the player with the given life. */
+	protected static Zombie zombie(GameScene pGame, int pIndex, float pDx, float pLife) {
+		Zombie zombie = pGame.mZombies.get(pIndex);
+		zombie.setPosition(pGame.mPlayer.getX() + pDx, pGame.mPlayer.getY());
+		zombie.setSpeed(0);
+		zombie.setLife(pLife);
+		return zombie;
+	}
+
 	/** Runs the engine's frames for this much engine time. */
 	protected static void frames(long pMillis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pMillis));
@@ -60,6 +91,14 @@ public abstract class GameTestBase {
 			Thread.sleep(20);
 			frames(20);
 		}
+	}
+
+	/** Waits (up to five seconds) for the game's worker threads to bring pCondition about. */
+	protected static void waitUntil(BooleanSupplier pCondition) throws InterruptedException {
+		for (int i = 0; i < 100 && !pCondition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(pCondition.getAsBoolean());
 	}
 
 	/** A touch at camera coordinates (800x480, origin bottom-left), given to the render surface. */

@@ -88,42 +88,8 @@ public class Entity implements IEntity {
 		mWidth = pWidth;
 	}
 
-	public void setHeight(float pHeight) {
-		mHeight = pHeight;
-	}
-
-	public void setSize(float pWidth, float pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	public float getWidthScaled() {
-		return mWidth * mScaleX;
-	}
-
-	public float getHeightScaled() {
-		return mHeight * mScaleY;
-	}
-
-	public float getAnchorCenterX() {
-		return mAnchorCenterX;
-	}
-
-	public float getAnchorCenterY() {
-		return mAnchorCenterY;
-	}
-
 	public void setAnchorCenterX(float pAnchorCenterX) {
 		mAnchorCenterX = pAnchorCenterX;
-	}
-
-	public void setAnchorCenterY(float pAnchorCenterY) {
-		mAnchorCenterY = pAnchorCenterY;
-	}
-
-	public void setAnchorCenter(float pAnchorCenterX, float pAnchorCenterY) {
-		mAnchorCenterX = pAnchorCenterX;
-		mAnchorCenterY = pAnchorCenterY;
 	}
 
 	// ===========================================================
@@ -156,20 +122,7 @@ public class Entity implements IEntity {
 		mScaleX = pScaleX;
 	}
 
-	public void setScaleY(float pScaleY) {
-		mScaleY = pScaleY;
-	}
-
-	public void setScaleCenterX(float pScaleCenterX) {
-		mScaleCenterX = pScaleCenterX;
-	}
-
 	public void setScaleCenterY(float pScaleCenterY) {
-		mScaleCenterY = pScaleCenterY;
-	}
-
-	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
-		mScaleCenterX = pScaleCenterX;
 		mScaleCenterY = pScaleCenterY;
 	}
 
@@ -213,10 +166,6 @@ public class Entity implements IEntity {
 		return mBlue;
 	}
 
-	public float getAlpha() {
-		return mAlpha;
-	}
-
 	@Override
 	public void setAlpha(float pAlpha) {
 		mAlpha = pAlpha;
@@ -251,16 +200,8 @@ public class Entity implements IEntity {
 		mIgnoreUpdate = pIgnoreUpdate;
 	}
 
-	public boolean isCullingEnabled() {
-		return mCullingEnabled;
-	}
-
 	public void setCullingEnabled(boolean pCullingEnabled) {
 		mCullingEnabled = pCullingEnabled;
-	}
-
-	public int getZIndex() {
-		return mZIndex;
 	}
 
 	public void setZIndex(int pZIndex) {
@@ -349,10 +290,6 @@ public class Entity implements IEntity {
 		mEntityModifiers.add(pEntityModifier);
 	}
 
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {
-		return mEntityModifiers.remove(pEntityModifier);
-	}
-
 	public void clearEntityModifiers() {
 		mEntityModifiers.clear();
 	}
@@ -416,10 +353,6 @@ public class Entity implements IEntity {
 		for (IEntityModifier modifier : mEntityModifiers) {
 			modifier.reset();
 		}
-	}
-
-	public boolean isDisposed() {
-		return mDisposed;
 	}
 
 	public void dispose() {

@@ -3,14 +3,9 @@ package org.andengine.audio.music;
 
 /** Keeps volume, looping and playing state; nothing is played to a device. */
 public class Music {
-	private final MusicManager mMusicManager;
 	private float mVolume = 1.0f;
 	private boolean mLooping;
 	private boolean mPlaying;
-
-	public Music(final MusicManager pMusicManager) {
-		this.mMusicManager = pMusicManager;
-	}
 
 	public float getVolume() {
 		return this.mVolume;
@@ -18,10 +13,6 @@ public class Music {
 
 	public void setVolume(final float pVolume) {
 		this.mVolume = pVolume;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 
 	public void setLooping(final boolean pLooping) {
@@ -38,10 +29,6 @@ public class Music {
 
 	public void resume() {
 		this.mPlaying = true;
-	}
-
-	public void stop() {
-		this.mPlaying = false;
 	}
 
 	public boolean isPlaying() {

@@ -15,6 +15,6 @@ public class MusicFactory {
 	/** Opens the asset, so a missing file throws; the music is not decoded. */
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-		return new Music(pMusicManager);
+		return new Music();
 	}
 }

@@ -3,25 +3,12 @@ package org.andengine.audio.sound;
 
 /** Keeps volume, rate and playing state; nothing is played to a device. */
 public class Sound {
-	private final SoundManager mSoundManager;
 	private float mVolume = 1.0f;
 	private float mRate = 1.0f;
 	private boolean mPlaying;
 
-	public Sound(final SoundManager pSoundManager) {
-		this.mSoundManager = pSoundManager;
-	}
-
-	public float getVolume() {
-		return this.mVolume;
-	}
-
 	public void setVolume(final float pVolume) {
 		this.mVolume = pVolume;
-	}
-
-	public float getRate() {
-		return this.mRate;
 	}
 
 	public void setRate(final float pRate) {

@@ -15,6 +15,6 @@ public class SoundFactory {
 	/** Opens the asset, so a missing file throws; the sound is not decoded. */
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-		return new Sound(pSoundManager);
+		return new Sound();
 	}
 }

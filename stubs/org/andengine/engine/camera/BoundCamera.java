@@ -27,28 +27,8 @@ public class BoundCamera extends Camera {
 		mBoundsEnabled = pBoundsEnabled;
 	}
 
-	public float getBoundsXMin() {
-		return mBoundsXMin;
-	}
-
-	public float getBoundsYMin() {
-		return mBoundsYMin;
-	}
-
-	public float getBoundsXMax() {
-		return mBoundsXMax;
-	}
-
-	public float getBoundsYMax() {
-		return mBoundsYMax;
-	}
-
 	public float getBoundsWidth() {
 		return mBoundsXMax - mBoundsXMin;
-	}
-
-	public float getBoundsHeight() {
-		return mBoundsYMax - mBoundsYMin;
 	}
 
 	@Override

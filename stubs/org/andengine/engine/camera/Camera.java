@@ -32,10 +32,6 @@ public class Camera {
 		return mCenterY - mHeight * 0.5f;
 	}
 
-	public float getYMax() {
-		return mCenterY + mHeight * 0.5f;
-	}
-
 	public float getWidth() {
 		return mWidth;
 	}

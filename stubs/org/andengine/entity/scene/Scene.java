@@ -19,10 +19,6 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
-	public boolean unregisterTouchArea(ITouchArea pTouchArea) {
-		return mTouchAreas.remove(pTouchArea);
-	}
-
 	public void clearTouchAreas() {
 		mTouchAreas.clear();
 	}
@@ -37,10 +33,6 @@ public class Scene extends Entity {
 
 	public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
 		mOnSceneTouchListener = pOnSceneTouchListener;
-	}
-
-	public Background getBackground() {
-		return mBackground;
 	}
 
 	public void setBackground(Background pBackground) {

@@ -68,10 +68,6 @@ public class AnimatedSprite extends TiledSprite {
 		setCurrentTileIndex(mFirstTileIndex);
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	public void stopAnimation() {
 		mAnimationRunning = false;
 	}

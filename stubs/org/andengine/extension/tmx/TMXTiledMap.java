@@ -18,22 +18,6 @@ public class TMXTiledMap {
 		this.mTileHeight = pTileHeight;
 	}
 
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
-	}
-
-	public int getTileWidth() {
-		return this.mTileWidth;
-	}
-
-	public int getTileHeight() {
-		return this.mTileHeight;
-	}
-
 	public ArrayList<TMXLayer> getTMXLayers() {
 		return this.mTMXLayers;
 	}

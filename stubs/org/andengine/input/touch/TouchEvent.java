@@ -40,7 +40,4 @@ public class TouchEvent {
 		return mAction == ACTION_UP;
 	}
 
-	public boolean isActionMove() {
-		return mAction == ACTION_MOVE;
-	}
 }

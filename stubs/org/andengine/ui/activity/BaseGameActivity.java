@@ -7,8 +7,6 @@ import android.view.View;
 
 import java.io.IOException;
 
-import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
@@ -74,24 +72,12 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public TextureManager getTextureManager() {
 		return mEngine.getTextureManager();
 	}
 
 	public FontManager getFontManager() {
 		return mEngine.getFontManager();
-	}
-
-	public SoundManager getSoundManager() {
-		return mEngine.getSoundManager();
-	}
-
-	public MusicManager getMusicManager() {
-		return mEngine.getMusicManager();
 	}
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -51,6 +51,7 @@ public class ItemPool extends GenericPool<ItemSprite> {
 		item.setIgnoreUpdate(false);
 		item.setVisible(true);
 		item.setPosition(pX, pY);
+		item.restDead();
 		item.renewTime();
 		return item;
 	}

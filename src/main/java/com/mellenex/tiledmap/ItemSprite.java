@@ -1,52 +1,29 @@
 package com.mellenex.tiledmap;
 
-import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A pick-up that falls from the sky. Its type says what it gives; it dies when picked up or when its
- * lifetime has passed.
+ * A pick-up that falls from the sky: a shell that lives 10 seconds and whose type says what it
+ * gives.
  */
-public class ItemSprite extends Sprite {
+public class ItemSprite extends Shell {
 
-	private boolean dead = false;
 	private int type = 0;
-	private long lifeTime = 10000;
-	private long creationTime = System.currentTimeMillis();
 
 	public ItemSprite(float px, float py, ITextureRegion textureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(px, py, textureRegion, pVertexBufferObjectManager);
-	}
-
-	/**
-	 * Only flags expiry; the caller acts on isDead().
-	 */
-	public void update() {
-		if (System.currentTimeMillis() - creationTime >= lifeTime) {
-			dead = true;
-		}
+		setLifeTime(10000);
 	}
 
 	/**
 	 * A picked-up item disappears at once.
 	 */
+	@Override
 	public void setDead() {
-		dead = true;
+		super.setDead();
 		setVisible(false);
-	}
-
-	public boolean isDead() {
-		return dead;
-	}
-
-	/**
-	 * Brings a pooled item back to life with its full lifetime.
-	 */
-	public void renewTime() {
-		dead = false;
-		creationTime = System.currentTimeMillis();
 	}
 
 	public void setType(final int t) {

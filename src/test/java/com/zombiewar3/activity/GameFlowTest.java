@@ -27,23 +27,10 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import scoreservice.ScoreServer;
-
 public class GameFlowTest extends GameTestBase {
-	private ScoreServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-		System.clearProperty("scoreoid.url");
-	}
-
 	@Test
 	public void itemsFallLandAndATapPicksThemUpUntilTheyExpire() throws Exception {
 		GameScene game = startGame(1);
@@ -75,7 +62,7 @@ public class GameFlowTest extends GameTestBase {
 
 		call(game, "addItem", 4);
 		ItemSprite expiring = landNearPlayer(game, 1).get(0);
-		setField(expiring, "lifeTime", 0L);
+		setField(expiring, "lifeTime", 0f);
 		play(600);
 		assertFalse(items.contains(expiring));
 		assertEquals(null, game.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(expiring));
@@ -203,8 +190,7 @@ public class GameFlowTest extends GameTestBase {
 
 	@Test
 	public void gameOverSavesTheBestSendsTheScoreToTheRankingAndShowsTheBoardAndBanner() throws Exception {
-		server = ScoreServer.start();
-		System.setProperty("scoreoid.url", server.url());
+		startScoreServer();
 		GameScene game = startGame(1);
 		stopSpawning(game);
 		setField(game, "mRandom", fixedGameOverAd(0));

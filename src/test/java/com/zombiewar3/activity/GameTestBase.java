@@ -19,18 +19,22 @@ import com.mellenex.scene.MainMenuScene;
 import com.mellenex.tiledmap.Zombie;
 import com.mellenex.tiledmap.ADboard;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import scoreservice.ScoreServer;
 
 /**
  * Starts the game the way the launcher does and drives it: frames, taps on the screen, the back key.
@@ -39,11 +43,27 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class GameTestBase {
 	protected ActivityController<GameActivity> controller;
 	protected GameActivity activity;
+	private ScoreServer server;
 
 	@Before
 	public void resetSharedState() {
 		// The exit board's open flag is static and would outlive the activity of an earlier test.
 		ADboard.isexitmenushowed = false;
+	}
+
+	/** Starts the score-service stand-in and points the game's client at it. */
+	protected ScoreServer startScoreServer() throws IOException {
+		server = ScoreServer.start();
+		System.setProperty("scoreoid.url", server.url());
+		return server;
+	}
+
+	@After
+	public void stopScoreServer() {
+		if (server != null) {
+			server.stop();
+		}
+		System.clearProperty("scoreoid.url");
 	}
 
 	protected GameActivity start() {

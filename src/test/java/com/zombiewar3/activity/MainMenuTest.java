@@ -21,23 +21,10 @@ import org.andengine.audio.music.Music;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import scoreservice.ScoreServer;
-
 public class MainMenuTest extends GameTestBase {
-	private ScoreServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-		System.clearProperty("scoreoid.url");
-	}
-
 	private MainMenuScene menu() {
 		return (MainMenuScene) ResourcesManager.getInstance().engine.getScene();
 	}
@@ -66,8 +53,7 @@ public class MainMenuTest extends GameTestBase {
 
 	@Test
 	public void worldRankingShowsTheTopFiveFromTheServiceAndKeepsThem() throws Exception {
-		server = ScoreServer.start();
-		System.setProperty("scoreoid.url", server.url());
+		startScoreServer();
 		ScoreoID client = new ScoreoID();
 		for (int score : new int[] { 70, 900, 15, 420, 3000, 88 }) {
 			client.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "ZZZZ", score);
@@ -93,10 +79,7 @@ public class MainMenuTest extends GameTestBase {
 
 	@Test
 	public void worldRankingKeepsTheStoredRanksWithoutNetworkOrService() throws Exception {
-		server = ScoreServer.start();
-		System.setProperty("scoreoid.url", server.url());
-		server.stop();
-		server = null;
+		startScoreServer().stop();
 		activityPreferences().edit().putInt("rank1", 7000).putInt("rank5", 1).commit();
 		start();
 		frames(100);

@@ -22,10 +22,6 @@ public class PointParticleEmitter implements IParticleEmitter {
 		this.mCenterX = pCenterX;
 	}
 
-	public void setCenterY(final float pCenterY) {
-		this.mCenterY = pCenterY;
-	}
-
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		this.mCenterX = pCenterX;
 		this.mCenterY = pCenterY;

@@ -23,6 +23,7 @@ import java.util.List;
 import org.andengine.audio.sound.Sound;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
+import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -76,6 +77,9 @@ public class GameSceneTest extends GameTestBase {
 		GameScene game = startGame(1);
 		stopSpawning(game);
 		Camera camera = ResourcesManager.getInstance().camera;
+		List<?> layers = field(field(game, "mBackground"), "mParallaxEntities");
+		IEntity far = field(layers.get(0), "mEntity"), near = field(layers.get(2), "mEntity");
+		float farX = far.getX(), nearX = near.getX();
 
 		touch(MotionEvent.ACTION_DOWN, 135, 45);
 		frames(1000);
@@ -83,6 +87,10 @@ public class GameSceneTest extends GameTestBase {
 		float x = game.mPlayer.getX();
 		assertTrue(x > 550);
 		assertEquals(x, camera.getCenterX(), 3);
+		float moved = camera.getCenterX() - 400;
+		assertEquals(-0.062f * moved, far.getX() - farX, 0.5f);
+		// The layers follow the camera of the frame before, one walking step behind.
+		assertEquals(-moved, near.getX() - nearX, 4);
 		frames(500);
 		assertEquals(x, game.mPlayer.getX(), 0.01f);
 
@@ -106,6 +114,7 @@ public class GameSceneTest extends GameTestBase {
 		assertEquals(1, (int) field(game, "zombiekilled"));
 		assertEquals("1", ((Text) field(game, "mZombieTotalText")).getText().toString());
 		assertTrue(((IEntity) field(game, "mHurtText")).getY() > 0);
+		assertTrue(bleeding(game));
 		assertEquals(bodies + 6, game.mPhysicsWorld.getPhysicsConnectorManager().size());
 		assertEquals(6, count(game.mPhysicsWorld, "bodyobject"));
 
@@ -149,6 +158,21 @@ public class GameSceneTest extends GameTestBase {
 	}
 
 	@Test
+	public void aGunFiresAgainOnlyAfterItsCoolDown() throws Exception {
+		GameScene game = startGame(1);
+		stopSpawning(game);
+		call(game, "switchGun", 2);
+		List<GunSprite> guns = field(game, "mGuns");
+
+		fire(game);
+		tap(FIRE_X, FIRE_Y);
+		assertEquals(14, guns.get(2).getBullet());
+		fire(game);
+		assertEquals(13, guns.get(2).getBullet());
+		assertEquals("13", ((Text) field(game, "mArmorText")).getText().toString());
+	}
+
+	@Test
 	public void theSawOutHurtsAZombieItsBladeTouches() {
 		GameScene game = startGame(1);
 		stopSpawning(game);
@@ -168,13 +192,16 @@ public class GameSceneTest extends GameTestBase {
 		Zombie far = zombie(game, 1, 900, 100);
 		IEntity box = boxSprite(game);
 		float boxX = box.getX();
-		Sound bang = field(SFXManager.class, "sBombbangSound");
+		Sound drop = field(SFXManager.class, "sBombdropSound"), bang = field(SFXManager.class, "sBombbangSound");
+		drop.stop();
 		bang.stop();
 
 		fire(game);
 		frames(100);
 		assertEquals(1, count(game.mPhysicsWorld, "bomb"));
 		assertFalse(near.isDead());
+		frames(1200);
+		assertTrue(drop.isPlaying());
 		play(1100);
 		assertEquals(0, count(game.mPhysicsWorld, "bomb"));
 		assertTrue(near.getLife() <= 0);
@@ -216,6 +243,16 @@ public class GameSceneTest extends GameTestBase {
 		assertFalse(shell.isPlaying());
 		frames(3000);
 		assertTrue(shell.isPlaying());
+	}
+
+	private static boolean bleeding(GameScene pGame) {
+		IEntity layer = pGame.getLastChild();
+		for (int i = 0; i < layer.getChildCount(); i++) {
+			if (layer.getChildByIndex(i) instanceof SpriteParticleSystem && layer.getChildByIndex(i).isVisible()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Taps the fire button once the current gun's cool-down has passed. */

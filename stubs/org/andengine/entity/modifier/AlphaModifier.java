@@ -8,10 +8,6 @@ public class AlphaModifier extends DurationEntityModifier {
 	private final float mFromAlpha;
 	private final float mToAlpha;
 
-	public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha) {
-		this(pDuration, pFromAlpha, pToAlpha, null);
-	}
-
 	public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha, IEntityModifierListener pEntityModifierListener) {
 		super(pDuration, EaseLinear.getInstance(), pEntityModifierListener);
 		mFromAlpha = pFromAlpha;

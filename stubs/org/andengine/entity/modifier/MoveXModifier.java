@@ -2,16 +2,11 @@
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.ease.EaseLinear;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
 public class MoveXModifier extends DurationEntityModifier {
 	private final float mFromX;
 	private final float mToX;
-
-	public MoveXModifier(float pDuration, float pFromX, float pToX) {
-		this(pDuration, pFromX, pToX, EaseLinear.getInstance());
-	}
 
 	public MoveXModifier(float pDuration, float pFromX, float pToX, IEaseFunction pEaseFunction) {
 		super(pDuration, pEaseFunction, null);

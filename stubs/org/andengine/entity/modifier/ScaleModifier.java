@@ -19,10 +19,6 @@ public class ScaleModifier extends DurationEntityModifier {
 		this(pDuration, pFromScale, pToScale, pFromScale, pToScale, pEaseFunction);
 	}
 
-	public ScaleModifier(float pDuration, float pFromScaleX, float pToScaleX, float pFromScaleY, float pToScaleY) {
-		this(pDuration, pFromScaleX, pToScaleX, pFromScaleY, pToScaleY, EaseLinear.getInstance());
-	}
-
 	public ScaleModifier(float pDuration, float pFromScaleX, float pToScaleX, float pFromScaleY, float pToScaleY, IEaseFunction pEaseFunction) {
 		super(pDuration, pEaseFunction, null);
 		mFromScaleX = pFromScaleX;

@@ -87,6 +87,7 @@ public class ResourcesManager {
 	 * shapes.
 	 */
 	public void loadResources() {
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		loadMenuGraphics();
 		loadGameGraphics();
 		loadFonts();
@@ -95,7 +96,6 @@ public class ResourcesManager {
 	}
 
 	private void loadMenuGraphics() {
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		mAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2048, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		menu_background_region = region("menu_background.png");
@@ -110,7 +110,6 @@ public class ResourcesManager {
 	}
 
 	private void loadGameGraphics() {
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		mAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2048, 2048,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mGameBackgroundBackRegion = region("bg_back.png");

@@ -12,7 +12,7 @@ public class ShakeCamera extends BoundCamera {
 	private final Random mRandom = new Random();
 	private float mShakeDuration, mShakeIntensity, mShakeElapsed;
 	private boolean mShaking;
-	private float mCenterX, mCenterY;
+	private float mCenterX, mCenterY, mShakenX, mShakenY;
 
 	public ShakeCamera(float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY, pWidth, pHeight);
@@ -24,15 +24,15 @@ public class ShakeCamera extends BoundCamera {
 		mShakeElapsed = 0;
 		if (!mShaking) {
 			mShaking = true;
-			mCenterX = getCenterX();
-			mCenterY = getCenterY();
+			mShakenX = mCenterX = getCenterX();
+			mShakenY = mCenterY = getCenterY();
 		}
 	}
 
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
-		if (mShaking) {
-			// Back to the unshaken centre before the chase moves it on.
+		if (mShaking && getCenterX() == mShakenX && getCenterY() == mShakenY) {
+			// Back to the unshaken centre before the chase moves it on, unless the game has set one.
 			setCenter(mCenterX, mCenterY);
 		}
 		super.onUpdate(pSecondsElapsed);
@@ -43,6 +43,8 @@ public class ShakeCamera extends BoundCamera {
 			if (mShakeElapsed < mShakeDuration) {
 				setCenter(mCenterX + (mRandom.nextFloat() * 2 - 1) * mShakeIntensity,
 						mCenterY + (mRandom.nextFloat() * 2 - 1) * mShakeIntensity);
+				mShakenX = getCenterX();
+				mShakenY = getCenterY();
 			} else {
 				mShaking = false;
 			}

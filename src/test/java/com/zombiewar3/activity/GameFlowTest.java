@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.mellenex.base.ScoreoID;
@@ -181,11 +182,20 @@ public class GameFlowTest extends GameTestBase {
 		assertEquals(2, preferences().getInt("playerid", 0));
 
 		frames(100);
+		touch(MotionEvent.ACTION_DOWN, 135, 45);
+		frames(1000);
+		touch(MotionEvent.ACTION_UP, 135, 45);
+		// A bomb's landing shakes the camera for 1.5 s; exit comes while it still shakes.
+		ResourcesManager.getInstance().camera.shake(1.5f, 5.0f);
 		back();
 		frames(1100);
 		tapHud(field(restarted, "exittMenu"));
-		assertTrue(SceneManager.getInstance().getCurrentScene() instanceof MainMenuScene);
+		MainMenuScene menu = (MainMenuScene) SceneManager.getInstance().getCurrentScene();
+		frames(500);
 		assertEquals(400, ResourcesManager.getInstance().camera.getCenterX(), 0.01f);
+		assertEquals(240, ResourcesManager.getInstance().camera.getCenterY(), 0.01f);
+		tapHud(menu.play1button);
+		assertTrue(SceneManager.getInstance().getCurrentScene() instanceof GameScene);
 	}
 
 	@Test

@@ -10,9 +10,9 @@ import org.andengine.entity.modifier.IEntityModifier;
 /**
  * A node of the scene graph. Nothing is drawn: it keeps its state, updates itself and its children,
  * and converts coordinates. Its position is where its anchor (by default its centre) lies in its
- * parent's local space, whose origin is the parent's bottom-left corner; y grows upwards. Anchor,
- * scale centre and rotation centre are fractions of the size. Scale is taken into account by the
- * coordinate conversions, rotation is not.
+ * parent's local space, whose origin is the parent's bottom-left corner; y grows upwards. Anchor
+ * and scale centre are fractions of the size. Scale is taken into account by the coordinate
+ * conversions, rotation is not.
  */
 public class Entity implements IEntity {
 	private float mX;
@@ -26,18 +26,10 @@ public class Entity implements IEntity {
 	private float mScaleCenterX = 0.5f;
 	private float mScaleCenterY = 0.5f;
 	private float mRotation;
-	private float mRotationCenterX = 0.5f;
-	private float mRotationCenterY = 0.5f;
 	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
-	private boolean mCullingEnabled;
-	private boolean mDisposed;
-	private int mZIndex;
-	private Object mUserData;
 	private IEntity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
@@ -106,7 +98,6 @@ public class Entity implements IEntity {
 		return mScaleY;
 	}
 
-	@Override
 	public void setScale(float pScale) {
 		mScaleX = pScale;
 		mScaleY = pScale;
@@ -138,16 +129,12 @@ public class Entity implements IEntity {
 	}
 
 	public void setRotationCenterX(float pRotationCenterX) {
-		mRotationCenterX = pRotationCenterX;
 	}
 
 	public void setRotationCenterY(float pRotationCenterY) {
-		mRotationCenterY = pRotationCenterY;
 	}
 
 	public void setRotationCenter(float pRotationCenterX, float pRotationCenterY) {
-		mRotationCenterX = pRotationCenterX;
-		mRotationCenterY = pRotationCenterY;
 	}
 
 	// ===========================================================
@@ -158,14 +145,6 @@ public class Entity implements IEntity {
 		return mRed;
 	}
 
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
-	}
-
 	@Override
 	public void setAlpha(float pAlpha) {
 		mAlpha = pAlpha;
@@ -173,8 +152,6 @@ public class Entity implements IEntity {
 
 	public void setColor(float pRed, float pGreen, float pBlue) {
 		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 
 	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha) {
@@ -187,7 +164,6 @@ public class Entity implements IEntity {
 		return mVisible;
 	}
 
-	@Override
 	public void setVisible(boolean pVisible) {
 		mVisible = pVisible;
 	}
@@ -201,19 +177,12 @@ public class Entity implements IEntity {
 	}
 
 	public void setCullingEnabled(boolean pCullingEnabled) {
-		mCullingEnabled = pCullingEnabled;
 	}
 
 	public void setZIndex(int pZIndex) {
-		mZIndex = pZIndex;
-	}
-
-	public Object getUserData() {
-		return mUserData;
 	}
 
 	public void setUserData(Object pUserData) {
-		mUserData = pUserData;
 	}
 
 	// ===========================================================
@@ -248,7 +217,6 @@ public class Entity implements IEntity {
 		return true;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		return mParent != null && mParent.detachChild(this);
 	}
@@ -271,13 +239,11 @@ public class Entity implements IEntity {
 	}
 
 	/** @return null when there are no children. */
-	@Override
 	public IEntity getFirstChild() {
 		return mChildren.isEmpty() ? null : mChildren.get(0);
 	}
 
 	/** @return null when there are no children. */
-	@Override
 	public IEntity getLastChild() {
 		return mChildren.isEmpty() ? null : mChildren.get(mChildren.size() - 1);
 	}
@@ -347,8 +313,6 @@ public class Entity implements IEntity {
 		mScaleX = 1;
 		mScaleY = 1;
 		mRed = 1;
-		mGreen = 1;
-		mBlue = 1;
 		mAlpha = 1;
 		for (IEntityModifier modifier : mEntityModifiers) {
 			modifier.reset();
@@ -356,7 +320,6 @@ public class Entity implements IEntity {
 	}
 
 	public void dispose() {
-		mDisposed = true;
 	}
 
 	// ===========================================================
@@ -393,7 +356,6 @@ public class Entity implements IEntity {
 	}
 
 	/** Whether the scene-space boxes of the two entities overlap (size times scale, no rotation). */
-	@Override
 	public boolean collidesWith(IEntity pOtherEntity) {
 		final float[] box = getSceneBox(this);
 		final float[] other = getSceneBox(pOtherEntity);

@@ -19,8 +19,6 @@ public interface IEntity extends IUpdateHandler {
 
 	float getScaleY();
 
-	void setScale(float pScale);
-
 	void setScale(float pScaleX, float pScaleY);
 
 	float getRotation();
@@ -31,8 +29,6 @@ public interface IEntity extends IUpdateHandler {
 
 	boolean isVisible();
 
-	void setVisible(boolean pVisible);
-
 	IEntity getParent();
 
 	void setParent(IEntity pEntity);
@@ -41,21 +37,13 @@ public interface IEntity extends IUpdateHandler {
 
 	boolean detachChild(IEntity pEntity);
 
-	boolean detachSelf();
-
 	int getChildCount();
 
 	IEntity getChildByIndex(int pIndex);
-
-	IEntity getFirstChild();
-
-	IEntity getLastChild();
 
 	float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY);
 
 	float[] convertSceneCoordinatesToLocalCoordinates(float pX, float pY);
 
 	float[] getSceneCenterCoordinates();
-
-	boolean collidesWith(IEntity pOtherEntity);
 }

@@ -9,18 +9,11 @@ public class LoopEntityModifier extends EntityModifier {
 
 	private final IEntityModifier mEntityModifier;
 	private final int mLoopCount;
-	private final ILoopEntityModifierListener mLoopEntityModifierListener;
 	private int mLoop;
-	private boolean mLoopStarting = true;
-
-	public LoopEntityModifier(IEntityModifier pEntityModifier) {
-		this(null, LOOP_CONTINUOUS, null, pEntityModifier);
-	}
 
 	public LoopEntityModifier(IEntityModifierListener pEntityModifierListener, int pLoopCount, ILoopEntityModifierListener pLoopEntityModifierListener, IEntityModifier pEntityModifier) {
 		super(pEntityModifierListener);
 		mLoopCount = pLoopCount;
-		mLoopEntityModifierListener = pLoopEntityModifierListener;
 		mEntityModifier = pEntityModifier;
 	}
 
@@ -28,26 +21,16 @@ public class LoopEntityModifier extends EntityModifier {
 	protected float onManagedUpdate(float pSecondsElapsed, IEntity pItem) {
 		float secondsUsed = 0;
 		while (!mFinished) {
-			if (mLoopStarting) {
-				mLoopStarting = false;
-				if (mLoopEntityModifierListener != null) {
-					mLoopEntityModifierListener.onLoopStarted(this, mLoop, mLoopCount);
-				}
-			}
 			final float secondsUsedNow = mEntityModifier.onUpdate(pSecondsElapsed - secondsUsed, pItem);
 			secondsUsed += secondsUsedNow;
 			if (!mEntityModifier.isFinished()) {
 				break;
-			}
-			if (mLoopEntityModifierListener != null) {
-				mLoopEntityModifierListener.onLoopFinished(this, mLoop, mLoopCount);
 			}
 			mLoop++;
 			if (mLoopCount != LOOP_CONTINUOUS && mLoop >= mLoopCount) {
 				mFinished = true;
 			} else {
 				mEntityModifier.reset();
-				mLoopStarting = true;
 				if (secondsUsedNow == 0) {
 					// A modifier without duration would loop for ever within one update.
 					break;
@@ -61,13 +44,9 @@ public class LoopEntityModifier extends EntityModifier {
 	public void reset() {
 		super.reset();
 		mLoop = 0;
-		mLoopStarting = true;
 		mEntityModifier.reset();
 	}
 
 	public interface ILoopEntityModifierListener {
-		void onLoopStarted(LoopEntityModifier pLoopEntityModifier, int pLoop, int pLoopCount);
-
-		void onLoopFinished(LoopEntityModifier pLoopEntityModifier, int pLoop, int pLoopCount);
 	}
 }

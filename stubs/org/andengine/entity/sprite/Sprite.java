@@ -7,15 +7,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** A shape of its texture region's size. */
 public class Sprite extends Shape {
-	private final ITextureRegion mTextureRegion;
-	private boolean mFlippedHorizontal;
-
 	public Sprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
-		mTextureRegion = pTextureRegion;
 	}
 
 	public void setFlippedHorizontal(boolean pFlippedHorizontal) {
-		mFlippedHorizontal = pFlippedHorizontal;
 	}
 }

@@ -8,14 +8,7 @@ import org.andengine.entity.Entity;
  * coordinates are the scene's. Tiles are not read or drawn.
  */
 public class TMXLayer extends Entity {
-	private final String mName;
-
 	public TMXLayer(final String pName, final float pWidth, final float pHeight) {
 		super(pWidth * 0.5f, pHeight * 0.5f, pWidth, pHeight);
-		this.mName = pName;
-	}
-
-	public String getName() {
-		return this.mName;
 	}
 }

@@ -4,18 +4,12 @@ package org.andengine.extension.tmx;
 import java.util.ArrayList;
 
 public class TMXObjectGroup {
-	private final String mName;
 	private final ArrayList<TMXProperty> mTMXObjectGroupProperties;
 	private final ArrayList<TMXObject> mTMXObjects;
 
 	public TMXObjectGroup(final String pName, final ArrayList<TMXProperty> pTMXObjectGroupProperties, final ArrayList<TMXObject> pTMXObjects) {
-		this.mName = pName;
 		this.mTMXObjectGroupProperties = pTMXObjectGroupProperties;
 		this.mTMXObjects = pTMXObjects;
-	}
-
-	public String getName() {
-		return this.mName;
 	}
 
 	public ArrayList<TMXProperty> getTMXObjectGroupProperties() {

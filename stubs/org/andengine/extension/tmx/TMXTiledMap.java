@@ -4,18 +4,10 @@ package org.andengine.extension.tmx;
 import java.util.ArrayList;
 
 public class TMXTiledMap {
-	private final int mTileColumns;
-	private final int mTileRows;
-	private final int mTileWidth;
-	private final int mTileHeight;
 	private final ArrayList<TMXLayer> mTMXLayers = new ArrayList<TMXLayer>();
 	private final ArrayList<TMXObjectGroup> mTMXObjectGroups = new ArrayList<TMXObjectGroup>();
 
 	public TMXTiledMap(final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight) {
-		this.mTileColumns = pTileColumns;
-		this.mTileRows = pTileRows;
-		this.mTileWidth = pTileWidth;
-		this.mTileHeight = pTileHeight;
 	}
 
 	public ArrayList<TMXLayer> getTMXLayers() {

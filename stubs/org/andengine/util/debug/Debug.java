@@ -9,19 +9,7 @@ public final class Debug {
 	private Debug() {
 	}
 
-	public static void d(String pMessage) {
-		Log.d(TAG, pMessage);
-	}
-
-	public static void e(String pMessage) {
-		Log.e(TAG, pMessage);
-	}
-
 	public static void e(Throwable pThrowable) {
 		Log.e(TAG, String.valueOf(pThrowable.getMessage()), pThrowable);
-	}
-
-	public static void e(String pMessage, Throwable pThrowable) {
-		Log.e(TAG, pMessage, pThrowable);
 	}
 }

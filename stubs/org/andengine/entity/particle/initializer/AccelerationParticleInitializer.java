@@ -4,11 +4,6 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.IEntity;
 
 public class AccelerationParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
-	private float mMinAccelerationX;
-	private float mMaxAccelerationX;
-	private float mMinAccelerationY;
-	private float mMaxAccelerationY;
-
 	public AccelerationParticleInitializer(final float pAccelerationX, final float pAccelerationY) {
 		this(pAccelerationX, pAccelerationX, pAccelerationY, pAccelerationY);
 	}
@@ -18,9 +13,5 @@ public class AccelerationParticleInitializer<T extends IEntity> implements IPart
 	}
 
 	public void setAcceleration(final float pMinAccelerationX, final float pMaxAccelerationX, final float pMinAccelerationY, final float pMaxAccelerationY) {
-		this.mMinAccelerationX = pMinAccelerationX;
-		this.mMaxAccelerationX = pMaxAccelerationX;
-		this.mMinAccelerationY = pMinAccelerationY;
-		this.mMaxAccelerationY = pMaxAccelerationY;
 	}
 }

@@ -4,11 +4,6 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.IEntity;
 
 public class BlendFunctionParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
-	private final int mBlendFunctionSource;
-	private final int mBlendFunctionDestination;
-
 	public BlendFunctionParticleInitializer(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-		this.mBlendFunctionSource = pBlendFunctionSource;
-		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 }

@@ -3,6 +3,6 @@ package org.andengine.entity.particle.initializer;
 
 import org.andengine.entity.IEntity;
 
-/** What a new particle would start with; particles are not made, so it only holds its values. */
+/** What a new particle would start with; particles are not made, so it holds nothing. */
 public interface IParticleInitializer<T extends IEntity> {
 }

@@ -4,11 +4,6 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.IEntity;
 
 public class RotationParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
-	private final float mMinRotation;
-	private final float mMaxRotation;
-
 	public RotationParticleInitializer(final float pMinRotation, final float pMaxRotation) {
-		this.mMinRotation = pMinRotation;
-		this.mMaxRotation = pMaxRotation;
 	}
 }

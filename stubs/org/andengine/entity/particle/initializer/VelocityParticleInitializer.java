@@ -4,19 +4,10 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.IEntity;
 
 public class VelocityParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
-	private float mMinVelocityX;
-	private float mMaxVelocityX;
-	private float mMinVelocityY;
-	private float mMaxVelocityY;
-
 	public VelocityParticleInitializer(final float pMinVelocityX, final float pMaxVelocityX, final float pMinVelocityY, final float pMaxVelocityY) {
 		this.setVelocity(pMinVelocityX, pMaxVelocityX, pMinVelocityY, pMaxVelocityY);
 	}
 
 	public void setVelocity(final float pMinVelocityX, final float pMaxVelocityX, final float pMinVelocityY, final float pMaxVelocityY) {
-		this.mMinVelocityX = pMinVelocityX;
-		this.mMaxVelocityX = pMaxVelocityX;
-		this.mMinVelocityY = pMinVelocityY;
-		this.mMaxVelocityY = pMaxVelocityY;
 	}
 }

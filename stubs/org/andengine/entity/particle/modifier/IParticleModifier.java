@@ -3,6 +3,6 @@ package org.andengine.entity.particle.modifier;
 
 import org.andengine.entity.IEntity;
 
-/** How a particle would change over its life; particles are not made, so it only holds its values. */
+/** How a particle would change over its life; particles are not made, so it holds nothing. */
 public interface IParticleModifier<T extends IEntity> {
 }

@@ -33,10 +33,4 @@ public class FixedStepPhysicsWorld extends PhysicsWorld {
 		}
 		this.mPhysicsConnectorManager.onUpdate(pSecondsElapsed);
 	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mSecondsElapsedAccumulator = 0;
-	}
 }

@@ -18,10 +18,6 @@ public class PhysicsConnector implements IUpdateHandler {
 	private final boolean mUpdatePosition;
 	private final boolean mUpdateRotation;
 
-	public PhysicsConnector(final IEntity pShape, final Body pBody) {
-		this(pShape, pBody, true, true);
-	}
-
 	public PhysicsConnector(final IEntity pShape, final Body pBody, final boolean pUpdatePosition, final boolean pUpdateRotation) {
 		this.mShape = pShape;
 		this.mBody = pBody;

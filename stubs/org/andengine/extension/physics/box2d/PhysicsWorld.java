@@ -64,10 +64,6 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mWorld.setContactListener(pContactListener);
 	}
 
-	public void setGravity(final Vector2 pGravity) {
-		this.mWorld.setGravity(pGravity);
-	}
-
 	public Body createBody(final BodyDef pBodyDef) {
 		return this.mWorld.createBody(pBodyDef);
 	}

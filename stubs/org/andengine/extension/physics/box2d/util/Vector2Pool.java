@@ -20,10 +20,6 @@ public class Vector2Pool {
 		return obtain().set(pX, pY);
 	}
 
-	public static Vector2 obtain(final Vector2 pVector2) {
-		return obtain().set(pVector2);
-	}
-
 	public static synchronized void recycle(final Vector2 pVector2) {
 		sAvailable.add(pVector2);
 	}

@@ -7,23 +7,11 @@ import org.andengine.opengl.texture.TextureOptions;
 /** An atlas of the given size. Regions only take their sizes from the images, nothing is packed. */
 public class BitmapTextureAtlas {
 	private final TextureManager mTextureManager;
-	private final int mWidth;
-	private final int mHeight;
 	private final TextureOptions mTextureOptions;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mTextureManager = pTextureManager;
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
 		this.mTextureOptions = pTextureOptions;
-	}
-
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	public int getHeight() {
-		return this.mHeight;
 	}
 
 	public void load() {

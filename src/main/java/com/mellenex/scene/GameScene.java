@@ -2555,8 +2555,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			if (mZombie.getType() == 4)
 				ResourcesManager.getInstance().camera.shake(0.5f, 6.0f);
 			// Marking the zombie dead here lets removeZombie recycle it on its next 500 ms pass.
-			// Until then it stays in mZombies, and the sword, saw, rocket and big effects can hit
-			// it again.
+			// Until then it stays in mZombies, parked by setDead at (5000,-200), where no weapon
+			// reaches it.
 			mZombie.setDead(true);
 			++zombiekilled;
 			mZombieTotalText.setText(""+zombiekilled);
@@ -3439,21 +3439,21 @@ private void updateBigCar() {
 						new MoveModifier(0.8f, resourcesManager.camera.getCenterX() - 200, 
 								480  ,
 								resourcesManager.camera.getCenterX() - 200,
-								mBigshoeSprite.getHeight()*0.5f,
+								mBigPumpkinSprite.getHeight()*0.5f,
 								EaseBounceOut.getInstance()
 								),
 						new DelayModifier(0.5f),
 						new MoveModifier(0.8f, resourcesManager.camera.getCenterX(), 
 													480  ,
 													resourcesManager.camera.getCenterX(),
-													mBigshoeSprite.getHeight()*0.5f,
+													mBigPumpkinSprite.getHeight()*0.5f,
 													EaseBounceOut.getInstance()
 										),	
 						new DelayModifier(0.3f),
 						new MoveModifier(0.8f, resourcesManager.camera.getCenterX() + 200, 
 													480  ,
 													resourcesManager.camera.getCenterX() + 200,
-													mBigshoeSprite.getHeight()*0.5f,
+													mBigPumpkinSprite.getHeight()*0.5f,
 													EaseBounceOut.getInstance()
 										)
 						)

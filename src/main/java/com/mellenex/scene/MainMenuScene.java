@@ -168,8 +168,8 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 			};
 		};
 
-		// One modifier instance is shared by both play buttons. A loop count of -1 repeats
-		// forever, pulsing the scale 1 to 1.02 and back over two seconds.
+		// Each play button gets its own modifier. A loop count of -1 repeats forever, pulsing the
+		// scale 1 to 1.02 and back over two seconds.
 		IEntityModifier modifier = new LoopEntityModifier(null,-1,null, new SequenceEntityModifier(new ScaleModifier(1f, 1f, 1.02f),new ScaleModifier(1f, 1.02f, 1f)));
 		play1button.registerEntityModifier(modifier);
 		play1button.setZIndex(9);
@@ -188,7 +188,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 				return true;
 			};
 		};
-		play2button.registerEntityModifier(modifier);
+		play2button.registerEntityModifier(new LoopEntityModifier(null,-1,null, new SequenceEntityModifier(new ScaleModifier(1f, 1f, 1.02f),new ScaleModifier(1f, 1.02f, 1f))));
 		play2button.setZIndex(9);
 		registerTouchArea(play2button);
 		attachChild(play2button);
@@ -300,22 +300,21 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 
 
 	private void showHighScoreMenu() {
-		// The flag keeps a second tap from sliding the board up another full height while it is
-		// already shown.
+		// The flag keeps a second tap from restarting the slide while the board is already shown.
 		if(!ismenushowed)
 		{
 			ismenushowed = true;
 			mScoreBackSprite.clearEntityModifiers();
-			mScoreBackSprite.registerEntityModifier(new MoveModifier(1, mScoreBackSprite.getX(), mScoreBackSprite.getY(), mScoreBackSprite.getX(), mScoreBackSprite.getY()+ mScoreBackSprite.getHeight(), EaseStrongOut.getInstance()));
+			mScoreBackSprite.registerEntityModifier(new MoveModifier(1, mScoreBackSprite.getX(), mScoreBackSprite.getY(), mScoreBackSprite.getX(), mScoreBackSprite.getHeight()*0.5f, EaseStrongOut.getInstance()));
 		}		
 	}
 
 	private void hideHighScoreMenu() {
 
 		mScoreBackSprite.clearEntityModifiers();
-		// This moves the board down by one height from wherever it is now, so a hide started
-		// mid-slide ends short of the start position.
-		mScoreBackSprite.registerEntityModifier(new MoveModifier(1, mScoreBackSprite.getX(), mScoreBackSprite.getY(), mScoreBackSprite.getX(), mScoreBackSprite.getY()- mScoreBackSprite.getHeight(), EaseStrongOut.getInstance()));
+		// This moves the board from wherever it is now back to its start position, half its
+		// height below the bottom edge.
+		mScoreBackSprite.registerEntityModifier(new MoveModifier(1, mScoreBackSprite.getX(), mScoreBackSprite.getY(), mScoreBackSprite.getX(), -mScoreBackSprite.getHeight()*0.5f, EaseStrongOut.getInstance()));
 		ismenushowed = false;
 	}
 	private void updateHighScore() {
@@ -368,13 +367,17 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 					}
 				}
 
-				// This runs on the worker thread, and it runs even without internet. In that case
-				// it rewrites the stored or default values.
-				rank1.setText("1) " + String.valueOf(r1score));
-				rank2.setText("2) " + String.valueOf(r2score));
-				rank3.setText("3) " + String.valueOf(r3score));
-				rank4.setText("4) " + String.valueOf(r4score));
-				rank5.setText("5) " + String.valueOf(r5score));
+				// The texts are set on the update thread. This runs even without internet; in that
+				// case it rewrites the stored or default values.
+				engine.runOnUpdateThread(new Runnable() {
+					public void run() {
+						rank1.setText("1) " + String.valueOf(r1score));
+						rank2.setText("2) " + String.valueOf(r2score));
+						rank3.setText("3) " + String.valueOf(r3score));
+						rank4.setText("4) " + String.valueOf(r4score));
+						rank5.setText("5) " + String.valueOf(r5score));
+					}
+				});
 				savePreferences();
 			}
 		};

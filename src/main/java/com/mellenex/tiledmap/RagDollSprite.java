@@ -133,8 +133,8 @@ public class RagDollSprite extends Sprite {
 	}
 		
 	/**
-	 * Removes the connector and body for each of the four sprites. Sprites without a registered
-	 * connector are skipped. The limb sprites stay attached to the scene.
+	 * Removes the connector and body for each of the four sprites, and detaches the limb sprites
+	 * from the scene. Sprites without a registered connector are skipped.
 	 */
 	public void DestroyBody()
 	{
@@ -148,18 +148,21 @@ public class RagDollSprite extends Sprite {
 		if (facePhysicsConnector != null) {
 			mScene.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 			mScene.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+			mHeadSprite.detachSelf();
 		}
 		
 		facePhysicsConnector = this.mScene.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(mArmSprite);
 		if (facePhysicsConnector != null) {
 			mScene.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 			mScene.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+			mArmSprite.detachSelf();
 		}
 		
 		facePhysicsConnector = this.mScene.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(mLegSprite);
 		if (facePhysicsConnector != null) {
 			mScene.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 			mScene.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+			mLegSprite.detachSelf();
 		}
 	}
 	

@@ -212,6 +212,7 @@ public class Zombie extends AnimatedSprite {
 
 	public void setDirection(final boolean dir) {
 		this.facetoleft = dir;
+		this.setFlippedHorizontal(!dir);
 	}
 
 	/**

@@ -144,6 +144,10 @@ public class GameFlowTest extends GameTestBase {
 		play(1100);
 		bigBomb(game, false, "mBigPumpkinSprite");
 		assertEquals(80, (int) field(game, "mMenuBombCoolDownCount"));
+		call(game, "addBigPumpkin");
+		frames(1000);
+		IEntity pumpkin = field(game, "mBigPumpkinSprite");
+		assertEquals(pumpkin.getHeight() * 0.5f, pumpkin.getY(), 0.01f);
 	}
 
 	@Test

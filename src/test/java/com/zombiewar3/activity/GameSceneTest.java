@@ -13,6 +13,7 @@ import com.mellenex.manager.ResourcesManager;
 import com.mellenex.manager.SFXManager;
 import com.mellenex.scene.GameScene;
 import com.mellenex.tiledmap.GunSprite;
+import com.mellenex.tiledmap.RagDollSprite;
 import com.mellenex.tiledmap.Zombie;
 
 import java.util.ArrayList;
@@ -138,6 +139,16 @@ public class GameSceneTest extends GameTestBase {
 		frames(2100);
 		assertEquals(0, count(game.mPhysicsWorld, "bodyobject"));
 		assertEquals(0, jointCount(game.mPhysicsWorld));
+
+		ResourcesManager resources = ResourcesManager.getInstance();
+		RagDollSprite doll = new RagDollSprite(400, 200, resources.mBodyRegion, resources.mHeadRegion,
+				resources.mArmmRegion, resources.mLegRegion, game, resources.vbom);
+		int children = game.getChildCount();
+		doll.CreateBody();
+		assertEquals(children + 3, game.getChildCount());
+		doll.DestroyAllJoint();
+		doll.DestroyBody();
+		assertEquals(children, game.getChildCount());
 	}
 
 	@Test

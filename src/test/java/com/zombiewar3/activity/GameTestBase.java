@@ -113,10 +113,11 @@ public abstract class GameTestBase {
 		}
 	}
 
-	/** Waits (up to five seconds) for the game's worker threads to bring pCondition about. */
+	/** Waits (up to five seconds), with the engine running, for the game's worker threads to bring pCondition about. */
 	protected static void waitUntil(BooleanSupplier pCondition) throws InterruptedException {
 		for (int i = 0; i < 100 && !pCondition.getAsBoolean(); i++) {
 			Thread.sleep(50);
+			frames(50);
 		}
 		assertTrue(pCondition.getAsBoolean());
 	}

@@ -64,7 +64,11 @@ public class MainMenuTest extends GameTestBase {
 		float hiddenY = board.getY();
 
 		tapHud(field(menu(), "highscoreMenu"));
-		waitUntil(() -> activityPreferences().getInt("rank5", 0) == 70);
+		for (int i = 0; i < 100 && activityPreferences().getInt("rank5", 0) != 70; i++) {
+			Thread.sleep(50);
+		}
+		// The worker has stored the ranks; only the engine's update thread writes them on the board.
+		assertEquals("1) 6000", ((Text) field(menu(), "rank1")).getText().toString());
 		frames(1100);
 		assertEquals(hiddenY + board.getHeight(), board.getY(), 0.01f);
 		assertEquals("1) 3000", ((Text) field(menu(), "rank1")).getText().toString());
@@ -72,6 +76,9 @@ public class MainMenuTest extends GameTestBase {
 		assertEquals("5) 70", ((Text) field(menu(), "rank5")).getText().toString());
 		assertEquals(3000, activityPreferences().getInt("rank1", 0));
 
+		tapHud(field(menu(), "mScoreBackButtonSprite"));
+		frames(100);
+		// A second tap while the board slides away.
 		tapHud(field(menu(), "mScoreBackButtonSprite"));
 		frames(1100);
 		assertEquals(hiddenY, board.getY(), 0.01f);
@@ -104,6 +111,8 @@ public class MainMenuTest extends GameTestBase {
 		frames(100);
 		HUD hud = ResourcesManager.getInstance().camera.getHUD();
 		ADboard adBoard = (ADboard) hud.getChildByIndex(hud.getChildCount() - 1);
+		// The yes button shows menuyes.png (120 px wide), not menuno.png (100 px).
+		assertEquals(120, ((Sprite) field(adBoard, "menuYesSprite")).getWidth(), 0.01f);
 
 		back();
 		frames(1100);

@@ -36,12 +36,12 @@ public class SceneManager {
 	/**
 	 * Starts the level from the menu, or again from a running level.
 	 */
-	public void loadToothScene(Engine mEngine) {
+	public void loadGameScene(Engine mEngine) {
 		currentScene.disposeScene();
 		setScene(mEngine, new GameScene());
 	}
 
-	public void createMenuFromToothScene(Engine mEngine) {
+	public void createMenuFromGameScene(Engine mEngine) {
 		currentScene.disposeScene();
 		setScene(mEngine, new MainMenuScene());
 	}

@@ -378,7 +378,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		hud.setVisible(false);
 		resourcesManager.camera.setChaseEntity(null);
 		resourcesManager.camera.setCenter(400, 240);
-		SceneManager.getInstance().createMenuFromToothScene(engine);
+		SceneManager.getInstance().createMenuFromGameScene(engine);
 	}
 	
 	// ===========================================================
@@ -1292,7 +1292,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public void resetGame()
 	{
 		resourcesManager.activity.savePreferences();
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 	private void showMenu()
 	{

@@ -161,7 +161,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 				// The player id must be set before the next scene loads so that scene can read it.
 				if (pSceneTouchEvent.isActionUp()) {
 					GameData.getInstance().setPlayerID(1);
-					SceneManager.getInstance().loadToothScene(engine);
+					SceneManager.getInstance().loadGameScene(engine);
 					ResourcesManager.getInstance().activity.loadInterstitialAds();
 				}
 				return true;
@@ -182,7 +182,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
 					GameData.getInstance().setPlayerID(2);
-					SceneManager.getInstance().loadToothScene(engine);
+					SceneManager.getInstance().loadGameScene(engine);
 					ResourcesManager.getInstance().activity.loadInterstitialAds();
 				}
 				return true;

@@ -21,7 +21,7 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite>
         protected final GameActivity mParent;
         private BaseScene mScene;
 
-        public AnimatedSpritePool(ITiledTextureRegion pTextureRegion, GameActivity pParent,GameScene toothscene) 
+        public AnimatedSpritePool(ITiledTextureRegion pTextureRegion, GameActivity pParent,GameScene pScene) 
         {
                 // A null region is rejected at construction, so onAllocatePoolItem never has to
                 // check for it.
@@ -32,7 +32,7 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite>
 
                 this.mTextureRegion = pTextureRegion;
                 this.mParent = pParent;
-                this.mScene = toothscene;
+                this.mScene = pScene;
         }
 
 

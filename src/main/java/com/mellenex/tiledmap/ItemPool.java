@@ -17,10 +17,10 @@ public class ItemPool extends GenericPool<ItemSprite> {
 	protected final GameActivity mParent;
 	private GameScene mScene;
 
-	public ItemPool(final ITextureRegion pTextureRegion, final GameActivity pParent, final GameScene toothscene) {
+	public ItemPool(final ITextureRegion pTextureRegion, final GameActivity pParent, final GameScene pScene) {
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = pScene;
 	}
 
 	@Override

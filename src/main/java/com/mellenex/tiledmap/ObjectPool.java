@@ -17,10 +17,10 @@ public class ObjectPool extends GenericPool<Shell> {
 	protected final GameActivity mParent;
 	private GameScene mScene;
 
-	public ObjectPool(final ITextureRegion pTextureRegion, final GameActivity pParent, final GameScene toothscene) {
+	public ObjectPool(final ITextureRegion pTextureRegion, final GameActivity pParent, final GameScene pScene) {
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = pScene;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 	private GameScene mScene;
 
 	public ParticleSystemBloodPool(final ITextureRegion pTextureRegion, final GameActivity pParent,
-			final GameScene toothscene) {
+			final GameScene pScene) {
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = pScene;
 	}
 
 	@Override

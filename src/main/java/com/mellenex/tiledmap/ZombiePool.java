@@ -19,13 +19,13 @@ public class ZombiePool extends GenericPool<Zombie> {
 	 * for each zombie.
 	 */
 	public ZombiePool(final ITiledTextureRegion pTextureRegion,
-			final GameActivity pParent, final GameScene toothscene) {
+			final GameActivity pParent, final GameScene pScene) {
 		if (pTextureRegion == null)
 			throw new IllegalArgumentException(
 					"The texture region must not be NULL");
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = pScene;
 	}
 
 	@Override

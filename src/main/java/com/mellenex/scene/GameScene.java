@@ -1343,19 +1343,19 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		Zombie mZombie;
 		switch (zombieType) {
 		case 2:
-			mZombie = ZOMBIE2_POOL.obtainNinjaSprite(pX, pY);
+			mZombie = ZOMBIE2_POOL.obtainPoolItem(pX, pY);
 			mZombie.setLife(60);
 			break;
 		case 3:
-			mZombie = ZOMBIE3_POOL.obtainNinjaSprite(pX, pY);
+			mZombie = ZOMBIE3_POOL.obtainPoolItem(pX, pY);
 			mZombie.setLife(240);
 			break;
 		case 4:
-			mZombie = ZOMBIE4_POOL.obtainNinjaSprite(pX, pY);
+			mZombie = ZOMBIE4_POOL.obtainPoolItem(pX, pY);
 			mZombie.setLife(6000);
 			break;
 		default:
-			mZombie = ZOMBIE1_POOL.obtainNinjaSprite(pX, pY);
+			mZombie = ZOMBIE1_POOL.obtainPoolItem(pX, pY);
 			mZombie.setLife(100);
 			break;
 		}
@@ -1442,62 +1442,62 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					ItemSprite mItem;
 					switch (type) {
 					case 1:
-						mItem = ITEM1_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM1_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(1);					
 						break;
 					case 2:
-						mItem = ITEM2_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM2_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(2);
 						break;
 					case 3:
-						mItem = ITEM3_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM3_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(3);												
 						break;
 					case 4:
-						mItem = ITEM4_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM4_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(4);
 						break;
 					case 5:
-						mItem = ITEM5_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM5_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(5);
 						break;
 					case 6:
-						mItem = ITEM6_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM6_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(6);
 						break;
 					case 7:
-						mItem = ITEM7_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM7_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(7);
 						break;
 					case 8:
-						mItem = ITEM8_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM8_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(8);
 						break;
 					case 9:
-						mItem = ITEM9_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM9_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(9);
 						break;
 					case 10:
-						mItem = ITEM10_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM10_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(10);
 						break;
 					case 11:
-						mItem = ITEM11_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM11_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(11);
 						break;
 					default:
-						mItem = ITEM0_POOL.obtainNinjaSprite(mPlayer.getX() - 600
+						mItem = ITEM0_POOL.obtainPoolItem(mPlayer.getX() - 600
 								+ mRandom.nextInt(1200), 580);
 						mItem.setType(0);
 						break;
@@ -1722,7 +1722,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				public void run() {
 	
 					final Shell mBullet;
-					mBullet = SHELL_POOL.obtainNinjaSprite(mGuns.get(gunindex).getX(), mGuns.get(gunindex).getY());
+					mBullet = SHELL_POOL.obtainPoolItem(mGuns.get(gunindex).getX(), mGuns.get(gunindex).getY());
 	
 					final Body mBulletBody = PhysicsFactory.createBoxBody(
 							mPhysicsWorld, mBullet,
@@ -1849,7 +1849,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		if (!beupdate)
 		{
 			final Shell mBullet;
-			mBullet = FULLBULLET_POOL.obtainNinjaSprite(-100,-100);
+			mBullet = FULLBULLET_POOL.obtainPoolItem(-100,-100);
 			mBullet.clearEntityModifiers();
 			mBullet.setLifeTime(mGuns.get(gunindex).getBulletLifetime());
 			if (facetoright) {
@@ -1884,7 +1884,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		if (!beupdate)
 		{
 			final Shell mBullet;
-			mBullet = FULLBULLET_POOL.obtainNinjaSprite(-100,-100);
+			mBullet = FULLBULLET_POOL.obtainPoolItem(-100,-100);
 			mBullet.clearEntityModifiers();
 			mBullet.setVisible(false);
 			mBullet.setLifeTime(mGuns.get(gunindex).getBulletLifetime());
@@ -1912,7 +1912,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		if (!beupdate)
 		{
 			final Shell mBullet;
-			mBullet = FULLBULLET_POOL.obtainNinjaSprite(-100,-100);
+			mBullet = FULLBULLET_POOL.obtainPoolItem(-100,-100);
 			mBullet.clearEntityModifiers();
 			mBullet.setVisible(false);
 			mBullet.setLifeTime(mGuns.get(gunindex).getBulletLifetime());
@@ -2044,7 +2044,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 	
 	private void bombbang(float x, float y) {
-		final AnimatedSprite bombbang = BOMBBANG_POOL.obtainNinjaSprite( x, y);
+		final AnimatedSprite bombbang = BOMBBANG_POOL.obtainPoolItem( x, y);
 		bombbang.animate(100, false);
 
 		ResourcesManager.getInstance().camera.shake(0.5f, 15);
@@ -2085,7 +2085,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		// This assigns the shared static userData field, unlike the local maps used elsewhere.
 		userData = new HashMap<String, String>();
 		
-		final Shell face = BOMB_POOL.obtainNinjaSprite(pX + dx, pY + dy);
+		final Shell face = BOMB_POOL.obtainPoolItem(pX + dx, pY + dy);
 		face.setLifeTime(500.0f);
 		final Body body = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face,BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
@@ -2339,7 +2339,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		 HashMap<String, String> userData = new HashMap<String, String>();
 		 userData.put("type", "bodyobject");
 		 
-		final Shell face1 = BODY1_POOL.obtainNinjaSprite(x - 0.5f*dx, y + dy);
+		final Shell face1 = BODY1_POOL.obtainPoolItem(x - 0.5f*dx, y + dy);
 		final Body body1 = resourcesManager.physicsEditorShapeLibrary.createBody("b1", face1, mPhysicsWorld);
 		body1.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1,
@@ -2365,7 +2365,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 		
-		final Shell face2 = BODY2_POOL.obtainNinjaSprite(x + 0.5f*dx, y + dy);
+		final Shell face2 = BODY2_POOL.obtainPoolItem(x + 0.5f*dx, y + dy);
 		final Body body2 = resourcesManager.physicsEditorShapeLibrary.createBody("b2", face2, mPhysicsWorld);
 		body2.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2,
@@ -2388,7 +2388,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 		
-		final Shell face3 = BODY3_POOL.obtainNinjaSprite(x - 0.5f*dx, y);
+		final Shell face3 = BODY3_POOL.obtainPoolItem(x - 0.5f*dx, y);
 		final Body body3 = resourcesManager.physicsEditorShapeLibrary.createBody("b3", face3, mPhysicsWorld);
 		body3.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3,
@@ -2411,7 +2411,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 		
-		final Shell face4 = BODY4_POOL.obtainNinjaSprite(x + 0.5f*dx, y);
+		final Shell face4 = BODY4_POOL.obtainPoolItem(x + 0.5f*dx, y);
 		final Body body4 = resourcesManager.physicsEditorShapeLibrary.createBody("b4", face4, mPhysicsWorld);
 		body4.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4,
@@ -2434,7 +2434,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 		
-		final Shell face5 = BODY5_POOL.obtainNinjaSprite(x - 0.5f*dx, y - dy);
+		final Shell face5 = BODY5_POOL.obtainPoolItem(x - 0.5f*dx, y - dy);
 		final Body body5 = resourcesManager.physicsEditorShapeLibrary.createBody("b5", face5, mPhysicsWorld);
 		body5.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5,
@@ -2457,7 +2457,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 		
-		final Shell face6 = BODY6_POOL.obtainNinjaSprite(x + 0.5f*dx, y - dy);
+		final Shell face6 = BODY6_POOL.obtainPoolItem(x + 0.5f*dx, y - dy);
 		final Body body6 = resourcesManager.physicsEditorShapeLibrary.createBody("b6", face6, mPhysicsWorld);
 		body6.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6,
@@ -2645,7 +2645,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 	public void BloodExplodeOLD(float pX, float pY) {
 		final SpriteParticleSystem particleSystem = PARTICLESYSTEMBLOOD_POOL
-				.obtainNinjaSprite(pX, pY);
+				.obtainPoolItem(pX, pY);
 		particleSystem
 				.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
 						770, 1));
@@ -2696,7 +2696,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 	public void BloodExplode(float pX, float pY) {
 		final SpriteParticleSystem particleSystem = PARTICLESYSTEMBLOOD_POOL
-				.obtainNinjaSprite(pX, pY);
+				.obtainPoolItem(pX, pY);
 		particleSystem
 				.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-150,
 						150, 130, 150));
@@ -2932,7 +2932,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 		
-		 final Shell mbody = RAGBODYBODY_POOL.obtainNinjaSprite(x, y);
+		 final Shell mbody = RAGBODYBODY_POOL.obtainPoolItem(x, y);
 		 if (facetoright)
 			 mbody.setFlippedHorizontal(false);
 		else
@@ -2968,7 +2968,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 
-		final Shell mhead = RAGBODYHEAD_POOL.obtainNinjaSprite(-1000, -1000);
+		final Shell mhead = RAGBODYHEAD_POOL.obtainPoolItem(-1000, -1000);
 		if (facetoright)
 			mhead.setFlippedHorizontal(false);
 		else
@@ -3006,7 +3006,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 
-		final Shell marmleft = RAGBODYARMLEFT_POOL.obtainNinjaSprite(-1000, -1000);
+		final Shell marmleft = RAGBODYARMLEFT_POOL.obtainPoolItem(-1000, -1000);
 		if (facetoright)
 			marmleft.setFlippedHorizontal(false);
 		else
@@ -3041,7 +3041,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 
-		final Shell marmright = RAGBODYARMRIGHT_POOL.obtainNinjaSprite(-1000, -1000);
+		final Shell marmright = RAGBODYARMRIGHT_POOL.obtainPoolItem(-1000, -1000);
 		if (facetoright)
 			marmright.setFlippedHorizontal(false);
 		else
@@ -3075,7 +3075,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 
-		final Shell mlegleft = RAGBODYLEGLEFT_POOL.obtainNinjaSprite(-1000, -1000);
+		final Shell mlegleft = RAGBODYLEGLEFT_POOL.obtainPoolItem(-1000, -1000);
 		if (facetoright)
 			mlegleft.setFlippedHorizontal(false);
 		else
@@ -3109,7 +3109,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				}));
 
-		final Shell mlegright = RAGBODYLEGRIGHT_POOL.obtainNinjaSprite(-1000, -1000);
+		final Shell mlegright = RAGBODYLEGRIGHT_POOL.obtainPoolItem(-1000, -1000);
 		if (facetoright)
 			mlegright.setFlippedHorizontal(false);
 		else

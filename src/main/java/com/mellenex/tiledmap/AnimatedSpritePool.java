@@ -39,22 +39,22 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite>
         @Override
         public synchronized AnimatedSprite obtainPoolItem()
         {
-		AnimatedSprite bullet = super.obtainPoolItem();
+		AnimatedSprite sprite = super.obtainPoolItem();
 		// reset() runs on every hand-out, recycled or new, so modifiers and state from an earlier
 		// use are cleared.
-		bullet.reset();
-                return bullet;
+		sprite.reset();
+                return sprite;
         }
 
         @Override
-        public synchronized void recyclePoolItem(AnimatedSprite bullet)
+        public synchronized void recyclePoolItem(AnimatedSprite sprite)
         {
         	// Recycled sprites stay attached to the scene, so they are hidden, moved off screen
         	// and excluded from updates instead of being detached.
-        	bullet.setVisible(false);
-        	bullet.setPosition(-200, -200);
-        	bullet.setIgnoreUpdate(true);
-        		super.recyclePoolItem(bullet);
+        	sprite.setVisible(false);
+        	sprite.setPosition(-200, -200);
+        	sprite.setIgnoreUpdate(true);
+        		super.recyclePoolItem(sprite);
         }
 
         @Override
@@ -62,14 +62,14 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite>
         {
         	// deepCopy gives each sprite its own tiled region, so the current tile frame is not
         	// shared between pooled sprites.
-        	AnimatedSprite bullet = new AnimatedSprite(0.0f, 0.0f, this.mTextureRegion.deepCopy(),ResourcesManager.getInstance().vbom);
-        	bullet.setCullingEnabled(true);
-    		mScene.getLastChild().attachChild(bullet);
-            return bullet;
+        	AnimatedSprite sprite = new AnimatedSprite(0.0f, 0.0f, this.mTextureRegion.deepCopy(),ResourcesManager.getInstance().vbom);
+        	sprite.setCullingEnabled(true);
+    		mScene.getLastChild().attachChild(sprite);
+            return sprite;
 
         }
         
-        public AnimatedSprite obtainNinjaSprite(final float pX, final float pY) 
+        public AnimatedSprite obtainPoolItem(final float pX, final float pY) 
         {
         		AnimatedSprite bs = this.obtainPoolItem();
 		         // Undoes the changes made on recycle; the caller still receives the raw map

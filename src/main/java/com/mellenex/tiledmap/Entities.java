@@ -233,9 +233,9 @@ public class Entities
 		 
 		 switch(zombieType)
 		 {
-		  	case 2:{mZombie=GameScene.ZOMBIE2_POOL.obtainNinjaSprite(pX,pY);break;}
-		  	case 3:{mZombie=GameScene.ZOMBIE3_POOL.obtainNinjaSprite(pX,pY);break;}
-		  	default:{mZombie=GameScene.ZOMBIE1_POOL.obtainNinjaSprite(pX,pY);break;}
+		  	case 2:{mZombie=GameScene.ZOMBIE2_POOL.obtainPoolItem(pX,pY);break;}
+		  	case 3:{mZombie=GameScene.ZOMBIE3_POOL.obtainPoolItem(pX,pY);break;}
+		  	default:{mZombie=GameScene.ZOMBIE1_POOL.obtainPoolItem(pX,pY);break;}
 		 }
 		
 		TransferPosition(mZombie);

@@ -46,7 +46,7 @@ public class ItemPool extends GenericPool<ItemSprite> {
 		return item;
 	}
 
-	public ItemSprite obtainNinjaSprite(final float pX, final float pY) {
+	public ItemSprite obtainPoolItem(final float pX, final float pY) {
 		ItemSprite item = obtainPoolItem();
 		item.setIgnoreUpdate(false);
 		item.setVisible(true);

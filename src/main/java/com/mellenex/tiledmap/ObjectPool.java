@@ -49,7 +49,7 @@ public class ObjectPool extends GenericPool<Shell> {
 	/**
 	 * A shell handed out is visible, alive again and its lifetime counts from now.
 	 */
-	public Shell obtainNinjaSprite(final float pX, final float pY) {
+	public Shell obtainPoolItem(final float pX, final float pY) {
 		Shell shell = obtainPoolItem();
 		shell.setIgnoreUpdate(false);
 		shell.setVisible(true);

@@ -42,7 +42,7 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 		return particleSystem;
 	}
 
-	public SpriteParticleSystem obtainNinjaSprite(final float pX, final float pY) {
+	public SpriteParticleSystem obtainPoolItem(final float pX, final float pY) {
 		SpriteParticleSystem particleSystem = obtainPoolItem();
 		((PointParticleEmitter) particleSystem.getParticleEmitter()).setCenter(pX, pY);
 		particleSystem.setIgnoreUpdate(false);

@@ -35,42 +35,42 @@ public class SpritePool extends GenericPool<Sprite> {
 	
 	@Override
 	public synchronized Sprite obtainPoolItem() {
-		Sprite mBullet = super.obtainPoolItem();
+		Sprite sprite = super.obtainPoolItem();
 		// reset() runs on every obtain. ObtainSprite then restores visibility, update state and
 		// position.
-		mBullet.reset();
-		return mBullet;
+		sprite.reset();
+		return sprite;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Sprite mBullet) {
+	public synchronized void recyclePoolItem(final Sprite sprite) {
 		
-		mBullet.setVisible(false);
+		sprite.setVisible(false);
 		// Parks the sprite at y = 700 while it is unused.
-		mBullet.setPosition(0, 700);
-		mBullet.setIgnoreUpdate(true);
+		sprite.setPosition(0, 700);
+		sprite.setIgnoreUpdate(true);
 		
-		super.recyclePoolItem(mBullet);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected Sprite onAllocatePoolItem() {
 		// Attached right away, so the pool owns the sprite's place in the scene; callers must not
 		// detach it.
-		Sprite mBullet = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
+		Sprite sprite = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
 		
-		mScene.attachChild(mBullet);
-		mBullet.setZIndex(1);
-		mBullet.setVisible(true);	
-		return mBullet;
+		mScene.attachChild(sprite);
+		sprite.setZIndex(1);
+		sprite.setVisible(true);	
+		return sprite;
 	}
 
 	public Sprite ObtainSprite(final float px,
 			final float py) {
-		Sprite mBullet = obtainPoolItem();
-		mBullet.setIgnoreUpdate(false);
-		mBullet.setVisible(true);
-		mBullet.setPosition(px, py);
-		return mBullet;
+		Sprite sprite = obtainPoolItem();
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(px, py);
+		return sprite;
 	}
 }

@@ -30,36 +30,36 @@ public class ZombiePool extends GenericPool<Zombie> {
 
 	@Override
 	public synchronized Zombie obtainPoolItem() {
-		Zombie bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		Zombie zombie = super.obtainPoolItem();
+		zombie.reset();
+		return zombie;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Zombie bullet) {
+	public synchronized void recyclePoolItem(final Zombie zombie) {
 		// Clears modifiers before recycling so old tweens cannot move a pooled zombie.
 		// setDead(false) only clears the flag; it does not restore visibility or animation.
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(0, -700);
-		bullet.setIgnoreUpdate(true);
-		bullet.setDead(false);
-		super.recyclePoolItem(bullet);
+		zombie.clearEntityModifiers();
+		zombie.setVisible(false);
+		zombie.setPosition(0, -700);
+		zombie.setIgnoreUpdate(true);
+		zombie.setDead(false);
+		super.recyclePoolItem(zombie);
 	}
 
 	@Override
 	protected Zombie onAllocatePoolItem() {
 		// Each zombie gets its own deep copy of the tiled region, so it keeps its own current tile
 		// while animating independently.
-		final Zombie bullet = new Zombie(0, -580, mTextureRegion.deepCopy(),
+		final Zombie zombie = new Zombie(0, -580, mTextureRegion.deepCopy(),
 				ResourcesManager.getInstance().vbom);
-		bullet.setCullingEnabled(true);
+		zombie.setCullingEnabled(true);
 		// Attached to the scene's last child; that child must exist before the first allocation.
-		mScene.getLastChild().attachChild(bullet);
-		return bullet;
+		mScene.getLastChild().attachChild(zombie);
+		return zombie;
 	}
 
-	public Zombie obtainNinjaSprite(final float pX, final float pY) {
+	public Zombie obtainPoolItem(final float pX, final float pY) {
 		final Zombie bs = obtainPoolItem();
 		bs.setIgnoreUpdate(false);
 		bs.setVisible(true);

@@ -52,7 +52,7 @@ public class ResourcesManager {
 			mGunrocketRegion, mGunsawRegion, mGunflameRegion, mBombRegion, mShellRegion, mFlybulletRegion;
 	public ITextureRegion mParticleBloodRegion, mBigFireRegion;
 	public ITextureRegion mB1Region, mB2Region, mB3Region, mB4Region, mB5Region, mB6Region;
-	public ITextureRegion mHeadRegion, mBodyRegion, mArmmRegion, mLegRegion;
+	public ITextureRegion mHeadRegion, mBodyRegion, mArmRegion, mLegRegion;
 	public ITextureRegion mCriticalstrikeRegion, mBigSawRegion, mBigShoeRegion, mBigCarRegion, mBigCarWheelRegion,
 			mBigPumpkinRegion;
 	public ITextureRegion mItem0Region, mItem1Region, mItem2Region, mItem3Region, mItem4Region, mItem5Region,
@@ -161,7 +161,7 @@ public class ResourcesManager {
 		mB6Region = region("piece6.png");
 		mHeadRegion = region("rag_head.png");
 		mBodyRegion = region("rag_body.png");
-		mArmmRegion = region("rag_arm.png");
+		mArmRegion = region("rag_arm.png");
 		mLegRegion = region("rag_leg.png");
 
 		mBigSawRegion = region("bigsaw.png");

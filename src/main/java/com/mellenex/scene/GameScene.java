@@ -189,7 +189,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private int mChapter = 0;
 	
 	private Boolean isgameover;
-	private Sprite boardMenu,exittMenu,restartMenu;
+	private Sprite boardMenu,exitMenu,restartMenu;
 	
 	private static HashMap<String, String> userData,userData2,userData3;
 	
@@ -385,11 +385,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	// Methods for/from SuperClass/Interfaces
 	// ===========================================================
 	private void createHUD() {
-		final float ADHIGHT = 360;
+		final float ADHEIGHT = 360;
 		hud = new HUD();
 		mLife = new Sprite(0, 0, ResourcesManager.getInstance().mLifeRegion,
 				vbom);
-		mLife.setPosition(mLife.getWidth() * 0.5f, ADHIGHT);
+		mLife.setPosition(mLife.getWidth() * 0.5f, ADHEIGHT);
 		hud.attachChild(mLife);
 
 		playerLifeRectangle = new Rectangle(41.0f, 26.0f,
@@ -400,7 +400,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 		mLife00 = new Sprite(0, 0, ResourcesManager.getInstance().mLife00Region,
 				vbom);
-		mLife00.setPosition(mLife00.getWidth() * 0.5f, ADHIGHT);
+		mLife00.setPosition(mLife00.getWidth() * 0.5f, ADHEIGHT);
 		hud.attachChild(mLife00);
 
 		Sprite mArmor = new Sprite(0, 0,
@@ -415,7 +415,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		hud.attachChild(mArmorText);
 		mArmorText.setText("0");
 
-		mKilled = new Sprite(600, ADHIGHT, ResourcesManager.getInstance().mKilledRegion,
+		mKilled = new Sprite(600, ADHEIGHT, ResourcesManager.getInstance().mKilledRegion,
 				vbom);
 		hud.attachChild(mKilled);
 
@@ -427,7 +427,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		hud.attachChild(mZombieTotalText);
 		mZombieTotalText.setText(""+zombiekilled);
 
-		mDoubledamage = new Sprite(600, ADHIGHT - 50,
+		mDoubledamage = new Sprite(600, ADHEIGHT - 50,
 				ResourcesManager.getInstance().mDoubledamageRegion, vbom);
 		mDoubledamage.setVisible(false);
 		hud.attachChild(mDoubledamage);
@@ -442,7 +442,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		mDoubledamageText.setVisible(false);
 		hud.attachChild(mDoubledamageText);
 
-		mDoublecriticalstrikerate = new Sprite(600, ADHIGHT - 100,
+		mDoublecriticalstrikerate = new Sprite(600, ADHEIGHT - 100,
 				ResourcesManager.getInstance().mDoublecriticalstrikerateRegion, vbom);
 		mDoublecriticalstrikerate.setVisible(false);
 		hud.attachChild(mDoublecriticalstrikerate);
@@ -607,7 +607,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		boardMenu.setPosition(400f, 480 + boardMenu.getHeight()*0.75f);
 		hud.attachChild(boardMenu); 
 
-		exittMenu = new Sprite(0, 0,
+		exitMenu = new Sprite(0, 0,
 				ResourcesManager.getInstance().mExitMenu, vbom) {
 
 			@Override
@@ -625,10 +625,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 		};
-		exittMenu.setPosition(boardMenu.getWidth()*0.25f, boardMenu.getHeight()*0.25f);
+		exitMenu.setPosition(boardMenu.getWidth()*0.25f, boardMenu.getHeight()*0.25f);
 
-		hud.registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		hud.registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 		
 
 		restartMenu = new Sprite(0, 0,
@@ -748,8 +748,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		
 		RAGBODYHEAD_POOL = new ObjectPool(ResourcesManager.getInstance().mHeadRegion, ResourcesManager.getInstance().activity, this);
 		RAGBODYBODY_POOL = new ObjectPool(ResourcesManager.getInstance().mBodyRegion, ResourcesManager.getInstance().activity, this);
-		RAGBODYARMLEFT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmmRegion, ResourcesManager.getInstance().activity, this);
-		RAGBODYARMRIGHT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmmRegion, ResourcesManager.getInstance().activity, this);
+		RAGBODYARMLEFT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmRegion, ResourcesManager.getInstance().activity, this);
+		RAGBODYARMRIGHT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmRegion, ResourcesManager.getInstance().activity, this);
 		RAGBODYLEGLEFT_POOL = new ObjectPool(ResourcesManager.getInstance().mLegRegion, ResourcesManager.getInstance().activity, this);
 		RAGBODYLEGRIGHT_POOL = new ObjectPool(ResourcesManager.getInstance().mLegRegion, ResourcesManager.getInstance().activity, this);
 		
@@ -1027,7 +1027,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 							if (zombie.getX() < mPlayer.getX()) {
 								zombie.changeDirectionToRight();
 							} else {
-								zombie.changeDirectionToLeftt();
+								zombie.changeDirectionToLeft();
 							}
 
 							if (zombie.collidesWith(mPlayer)) {

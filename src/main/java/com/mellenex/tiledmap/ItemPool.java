@@ -51,7 +51,7 @@ public class ItemPool extends GenericPool<ItemSprite> {
 		item.setIgnoreUpdate(false);
 		item.setVisible(true);
 		item.setPosition(pX, pY);
-		item.restDead();
+		item.resetDead();
 		item.renewTime();
 		return item;
 	}

@@ -54,7 +54,7 @@ public class ObjectPool extends GenericPool<Shell> {
 		shell.setIgnoreUpdate(false);
 		shell.setVisible(true);
 		shell.setPosition(pX, pY);
-		shell.restDead();
+		shell.resetDead();
 		shell.renewTime();
 		return shell;
 	}

@@ -244,7 +244,7 @@ public class RagDollSprite extends Sprite {
 	/**
 	 * Does not restore visibility; renewTime() resets the clock and alpha.
 	 */
-	public void restDead() {
+	public void resetDead() {
 		dead = false;
 	}
 	

@@ -44,7 +44,7 @@ public class Shell extends Sprite {
 		return dead;
 	}
 
-	public void restDead() {
+	public void resetDead() {
 		dead = false;
 	}
 

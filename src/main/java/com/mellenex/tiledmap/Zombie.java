@@ -225,7 +225,7 @@ public class Zombie extends AnimatedSprite {
 		this.facetoleft = false;
 	}
 
-	public void changeDirectionToLeftt() {
+	public void changeDirectionToLeft() {
 		xSpeed = -1;
 		if (!facetoleft)
 			this.setFlippedHorizontal(false);

@@ -193,7 +193,7 @@ public class GameFlowTest extends GameTestBase {
 		ResourcesManager.getInstance().camera.shake(1.5f, 5.0f);
 		back();
 		frames(1100);
-		tapHud(field(restarted, "exittMenu"));
+		tapHud(field(restarted, "exitMenu"));
 		MainMenuScene menu = (MainMenuScene) SceneManager.getInstance().getCurrentScene();
 		frames(500);
 		assertEquals(400, ResourcesManager.getInstance().camera.getCenterX(), 0.01f);
@@ -223,7 +223,7 @@ public class GameFlowTest extends GameTestBase {
 		assertTrue(activity.mBannerAd.isShowing());
 		waitUntil(() -> new ScoreoID().getScores("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID").contains("600"));
 
-		tapHud(field(game, "exittMenu"));
+		tapHud(field(game, "exitMenu"));
 		MainMenuScene menu = (MainMenuScene) SceneManager.getInstance().getCurrentScene();
 		assertEquals("I killed 600 zombies!", ((Text) field(menu, "mBestRecordText")).getText().toString());
 		tapHud(field(menu, "highscoreMenu"));

@@ -142,7 +142,7 @@ public class GameSceneTest extends GameTestBase {
 
 		ResourcesManager resources = ResourcesManager.getInstance();
 		RagDollSprite doll = new RagDollSprite(400, 200, resources.mBodyRegion, resources.mHeadRegion,
-				resources.mArmmRegion, resources.mLegRegion, game, resources.vbom);
+				resources.mArmRegion, resources.mLegRegion, game, resources.vbom);
 		int children = game.getChildCount();
 		doll.CreateBody();
 		assertEquals(children + 3, game.getChildCount());

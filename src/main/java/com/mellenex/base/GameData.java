@@ -42,19 +42,19 @@ public class GameData {
 		mPlayerID = pPlayerID;
 	}
 
-	public boolean getmSoundSwitch() {
+	public boolean getSoundSwitch() {
 		return mSoundSwitch;
 	}
 
-	public void setmSoundSwitch(boolean pSoundSwitch) {
+	public void setSoundSwitch(boolean pSoundSwitch) {
 		mSoundSwitch = pSoundSwitch;
 	}
 
-	public boolean getmMusicSwitch() {
+	public boolean getMusicSwitch() {
 		return mMusicSwitch;
 	}
 
-	public void setmMusicSwitch(boolean pMusicSwitch) {
+	public void setMusicSwitch(boolean pMusicSwitch) {
 		mMusicSwitch = pMusicSwitch;
 	}
 }

@@ -143,13 +143,13 @@ import org.andengine.util.debug.Debug;
 			// override the default of true (muted) given at declaration.
 			GameData.getInstance().init(ResourcesManager.getInstance().context);
 
-			if (GameData.getInstance().getmMusicSwitch()) {
+			if (GameData.getInstance().getMusicSwitch()) {
 				mMusicMuted = false;
 			} else {
 				mMusicMuted = true;
 			}
 
-			if (GameData.getInstance().getmSoundSwitch()) {
+			if (GameData.getInstance().getSoundSwitch()) {
 				mSoundsMuted = false;
 			} else {
 				mSoundsMuted = true;
@@ -206,7 +206,7 @@ import org.andengine.util.debug.Debug;
 		public static void setSoundMuted(boolean pMuted) {
 			getInstance().mSoundsMuted = pMuted;
 			setVolumeForAllSounds(getInstance().mSoundsMuted ? 0 : 1);
-			GameData.getInstance().setmSoundSwitch(!pMuted);
+			GameData.getInstance().setSoundSwitch(!pMuted);
 		}
 
 		/**
@@ -215,7 +215,7 @@ import org.andengine.util.debug.Debug;
 		public static boolean toggleSoundMuted() {
 			getInstance().mSoundsMuted = !getInstance().mSoundsMuted;
 			setVolumeForAllSounds(getInstance().mSoundsMuted ? 0 : 1);
-			GameData.getInstance().setmSoundSwitch(!getInstance().mSoundsMuted);
+			GameData.getInstance().setSoundSwitch(!getInstance().mSoundsMuted);
 			return getInstance().mSoundsMuted;
 		}
 
@@ -233,7 +233,7 @@ import org.andengine.util.debug.Debug;
 			} else {
 				mMusic.play();
 			}
-			GameData.getInstance().setmMusicSwitch(!pMuted);
+			GameData.getInstance().setMusicSwitch(!pMuted);
 		}
 
 		/**
@@ -246,7 +246,7 @@ import org.andengine.util.debug.Debug;
 			} else {
 				mMusic.play();
 			}
-			GameData.getInstance().setmMusicSwitch(!getInstance().mMusicMuted);
+			GameData.getInstance().setMusicSwitch(!getInstance().mMusicMuted);
 			return getInstance().mMusicMuted;
 		}
 

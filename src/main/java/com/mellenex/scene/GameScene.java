@@ -579,7 +579,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				} else if (pSceneTouchEvent.isActionUp() && !ismenubombdisabled) {
 					this.setScale(1.0f);
 					addBigBomb();
-					disablemMenuBomb();
+					disableMenuBomb();
 				}
 				
 				return true;
@@ -1088,7 +1088,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				// mMenuBombCoolDown
 				if (System.currentTimeMillis() - mMenuBombCoolDownTime >= 1000)
 				{
-					updatemMenuBomb();	
+					updateMenuBomb();	
 					mMenuBombCoolDownTime = System.currentTimeMillis();
 				}
 				
@@ -3862,7 +3862,7 @@ private void updateBigPumpkin() {
 	 * Each use doubles the bomb button's cooldown: 20, then 40, 80 and so on seconds.
 	 * mMenuBombCoolDownCountOld keeps the last full length for the next doubling.
 	 */
-	private void disablemMenuBomb() {
+	private void disableMenuBomb() {
 		ismenubombdisabled = true;
 		mMenuBombCoolDownCount = mMenuBombCoolDownCountOld*2;
 		mMenuBombCoolDownCountOld = mMenuBombCoolDownCount;
@@ -3875,19 +3875,19 @@ private void updateBigPumpkin() {
 	 * This is called once a second from the update handler. When the count reaches 0 the button is
 	 * enabled again, and the count stops at 0.
 	 */
-	private void updatemMenuBomb() {
+	private void updateMenuBomb() {
 		if (mMenuBombCoolDownCount > 0)
 		{
 			--mMenuBombCoolDownCount;
 			mMenuBombCoolDownText.setText(String.valueOf(mMenuBombCoolDownCount));
 			if (mMenuBombCoolDownCount <= 0)
 			{
-				enablemMenuBomb();
+				enableMenuBomb();
 			}
 		}
 	}
 	
-	private void enablemMenuBomb() {
+	private void enableMenuBomb() {
 		ismenubombdisabled = false;
 		SFXManager.playsMenuenableSound(1.0f, 1.0f);
 		mMenuBomb.setColor(1,1,1);

@@ -131,7 +131,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 
 		// This matches the icon to the stored music switch at start. It only pauses music and does
 		// not change the mute flags.
-		if(!GameData.getInstance().getmMusicSwitch())
+		if(!GameData.getInstance().getMusicSwitch())
 		{
 			soundMenu.setCurrentTileIndex(1);
 			SFXManager.pauseMusic();

@@ -57,7 +57,7 @@ public class ResourcesManager {
 			mBigPumpkinRegion;
 	public ITextureRegion mItem0Region, mItem1Region, mItem2Region, mItem3Region, mItem4Region, mItem5Region,
 			mItem6Region, mItem7Region, mItem8Region, mItem9Region, mItem10Region, mItem11Region;
-	public ITiledTextureRegion mLRegion, mPlayer1Region, mPlayer2Region, mZombie1Region, mZombie2Region,
+	public ITiledTextureRegion mLampRegion, mPlayer1Region, mPlayer2Region, mZombie1Region, mZombie2Region,
 			mZombie3Region, mZombie4Region, mGunsawaniRegion, mExplosionRegion, mRocketRegion, mGunfireRegion,
 			mLightRegion;
 
@@ -119,7 +119,7 @@ public class ResourcesManager {
 		mHouse2Region = region("house2.png");
 		mHouse3Region = region("house3.png");
 		mHouse4Region = region("house4.png");
-		mLRegion = tiled("lamp.png", 2);
+		mLampRegion = tiled("lamp.png", 2);
 		mBoxRegion = region("box.png");
 
 		mPlayer1Region = tiled("player1.png", 4);

@@ -164,7 +164,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 	// COOLDOWN
 	private CoolDown mCoolDown;
-	private int jjj = 0;
 
 	// RANDOM
 	private Random mRandom;
@@ -191,7 +190,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private Boolean isgameover;
 	private Sprite boardMenu,exitMenu,restartMenu;
 	
-	private static HashMap<String, String> userData,userData2,userData3;
+	private static HashMap<String, String> bombUserData,shellUserData,itemUserData;
 	
 	private Rectangle playerLifeRectangle;
 	// Player Walk step
@@ -248,7 +247,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public static final FixtureDef WALL2_FIXTURE_DEF = PhysicsFactory
 			.createFixtureDef(1, 0, 8.5f, false, WALL2, MASK_WALL2, (short) 0);
 	
-	private ScoreoID scoreoidtest;
+	private ScoreoID scoreoid;
 	
 	/**
 	 *  INIT
@@ -319,7 +318,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		mMenuBombCoolDownCountOld = mMenuBombCoolDownCount;
 		ismenubombdisabled = true;
 		
-		scoreoidtest = new ScoreoID();
+		scoreoid = new ScoreoID();
 	}
 	
 	@Override
@@ -669,11 +668,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		
 		loadPreferences();
 		
-		userData2 = new HashMap<String, String>();
-		userData2.put("type", "shell");
+		shellUserData = new HashMap<String, String>();
+		shellUserData.put("type", "shell");
 		
-		userData3 = new HashMap<String, String>();
-		userData3.put("type", "item");
+		itemUserData = new HashMap<String, String>();
+		itemUserData.put("type", "item");
 		
 		ZOMBIE1_POOL = new ZombiePool(
 				ResourcesManager.getInstance().mZombie1Region,
@@ -1510,9 +1509,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 							OBJECT_ITEM_FIXTURE_DEF);
 
 					
-					// userData3 carries type "item", which lets the contact listener tell item
+					// itemUserData carries type "item", which lets the contact listener tell item
 					// bodies apart.
-					mItemBody.setUserData(userData3);
+					mItemBody.setUserData(itemUserData);
 					itemsBuffer.add(mItem);
 
 					mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mItem,
@@ -1741,7 +1740,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					// setLinearVelocity has used it.
 					Vector2Pool.recycle(velocity);
 	
-					mBulletBody.setUserData(userData2); // shell
+					mBulletBody.setUserData(shellUserData); // shell
 					shellsBuffer.add(mBullet);
 	
 					mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mBullet,
@@ -2082,16 +2081,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final float dx = 0;
 		final float dy = 0;
 		
-		// This assigns the shared static userData field, unlike the local maps used elsewhere.
-		userData = new HashMap<String, String>();
+		// This assigns the shared static bombUserData field, unlike the local maps used elsewhere.
+		bombUserData = new HashMap<String, String>();
 		
 		final Shell face = BOMB_POOL.obtainPoolItem(pX + dx, pY + dy);
 		face.setLifeTime(500.0f);
 		final Body body = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face,BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 	
-		userData.put("type", "bomb");
-		body.setUserData(userData);
+		bombUserData.put("type", "bomb");
+		body.setUserData(bombUserData);
 		
 		body.setAngularVelocity(-5.0f);
 		body.setAngularDamping(0.5f);
@@ -2819,9 +2818,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	
 	public void sendScoreToServer(float score) {
 		final float savescore = score;
-		if (scoreoidtest.isHaveInternet(ResourcesManager.getInstance().activity))
+		if (scoreoid.isHaveInternet(ResourcesManager.getInstance().activity))
 		{
-			scoreoidtest.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "ZZZZ", savescore);
+			scoreoid.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "ZZZZ", savescore);
 		}
 	}
 
@@ -2867,7 +2866,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 			// send score to server
 			
-			if (scoreoidtest.isHaveInternet(ResourcesManager.getInstance().activity))
+			if (scoreoid.isHaveInternet(ResourcesManager.getInstance().activity))
 			{
 				new Thread(new Runnable() {
 					  @Override

@@ -52,12 +52,12 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 	private Context context;
 	private ADboard mADboard;
 	private HUD hud;
-	private ScoreoID scoreoidtest;
+	private ScoreoID scoreoid;
 	@Override
 	public void createScene() {
 		ResourcesManager.getInstance().activity.showBannerAds();
 		GameData.getInstance().init(ResourcesManager.getInstance().context);
-		scoreoidtest = new ScoreoID();
+		scoreoid = new ScoreoID();
 		ismenushowed = false;
 		mRanks = new ArrayList<Text>();
 		context = ResourcesManager.getInstance().activity;
@@ -321,9 +321,9 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 		Runnable loadWorker = new Runnable() {
 
 			public void run() {
-				if(scoreoidtest.isHaveInternet(context))
+				if(scoreoid.isHaveInternet(context))
 				{
-					String scores = scoreoidtest.getScores("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID");
+					String scores = scoreoid.getScores("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID");
 					try
 					{
 						InputStream stream =String2InputStream(scores);

@@ -168,7 +168,7 @@ public class Entities
 		
 		// The lamp is placed in the house's local coordinates. Its frame time is 60..1059 ms, so
 		// lamps flicker out of step.
-		AnimatedSprite mLampAnimatedSprite = new AnimatedSprite(53,77, ResourcesManager.getInstance().mLRegion,ResourcesManager.getInstance().vbom);
+		AnimatedSprite mLampAnimatedSprite = new AnimatedSprite(53,77, ResourcesManager.getInstance().mLampRegion,ResourcesManager.getInstance().vbom);
         mLampAnimatedSprite.animate(mRandom.nextInt(1000)+60,true);
         house.attachChild(mLampAnimatedSprite);
 

@@ -39,7 +39,7 @@ public class RagDollSprite extends Sprite {
 	private ITextureRegion mHeadtextureRegion;
 	private ITextureRegion mArmtextureRegion;
 	private ITextureRegion mLegtextureRegion;
-	private VertexBufferObjectManager vmBufferObjectManager;	
+	private VertexBufferObjectManager mVertexBufferObjectManager;	
 	private GameScene mScene;
 	/**
 	 * Static, so every instance shares one map; each constructor call replaces it, and all bodies
@@ -57,7 +57,7 @@ public class RagDollSprite extends Sprite {
 		mHeadtextureRegion=headtextureRegion;
 		mArmtextureRegion=armtextureRegion;
 		mLegtextureRegion=legtextureRegion;
-		vmBufferObjectManager=pVertexBufferObjectManager;				
+		mVertexBufferObjectManager=pVertexBufferObjectManager;				
 		mScene=pscene;
 		userData=new HashMap<String, String>();
 		// Milliseconds; update() marks the doll dead once this much time has passed since
@@ -83,7 +83,7 @@ public class RagDollSprite extends Sprite {
 		userData.put("type", "doll");			
 		mMainBody.setUserData(userData);
 		
-		mHeadSprite=new Sprite(0,0,mHeadtextureRegion, vmBufferObjectManager);
+		mHeadSprite=new Sprite(0,0,mHeadtextureRegion, mVertexBufferObjectManager);
 		mHeadSprite.setPosition(this.getX()+this.getWidth()*0.5f, this.getY()+this.getHeight()*0.5f+mHeadSprite.getHeight()*0.5f);
 		mScene.attachChild(mHeadSprite);
 				
@@ -93,7 +93,7 @@ public class RagDollSprite extends Sprite {
 		mHeadBody.setUserData(userData);
 		mHeadSprite.setVisible(true);
 				
-		mArmSprite=new Sprite(0,0,mArmtextureRegion, vmBufferObjectManager);
+		mArmSprite=new Sprite(0,0,mArmtextureRegion, mVertexBufferObjectManager);
 		mArmSprite.setPosition(this.getX()+(this.getWidth())*0.5f, -5+this.getY()+this.getHeight()*0.5f+mArmSprite.getHeight()*0.5f);
 		mScene.attachChild(mArmSprite);
 				
@@ -102,7 +102,7 @@ public class RagDollSprite extends Sprite {
 		userData.put("type", "doll");			
 		mArmBody.setUserData(userData);
 		
-		mLegSprite=new Sprite(0,0,mLegtextureRegion, vmBufferObjectManager);
+		mLegSprite=new Sprite(0,0,mLegtextureRegion, mVertexBufferObjectManager);
 		mLegSprite.setPosition(this.getX()+(this.getWidth())*0.5f, this.getY()-this.getHeight()*0.5f-mLegSprite.getHeight()*0.5f);
 		mScene.attachChild(mLegSprite);
 				

@@ -2286,8 +2286,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			Body body = allMyBodies.next();
 			// The blast centre is built inside the loop, but x and y do not change, so every body
 			// is measured from the same point.
-			final Vector2 b2TouchPosition = new Vector2((float) x / 32.0f,
-					(float) y / 32.0f);
+			final Vector2 b2TouchPosition = new Vector2(x / 32.0f,
+					y / 32.0f);
 			Vector2 b2BodyPosition = new Vector2(body.getPosition().x,
 					body.getPosition().y);
 
@@ -2817,16 +2817,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 	
 	public void sendScoreToServer(float score) {
-		final float savescore = score;
 		if (scoreoid.isHaveInternet(ResourcesManager.getInstance().activity))
 		{
-			scoreoid.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "ZZZZ", savescore);
+			scoreoid.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "ZZZZ", score);
 		}
 	}
 
 	public InputStream String2InputStream(String text) {
-		ByteArrayInputStream stream = new ByteArrayInputStream(text.getBytes());
-		return stream;
+		return new ByteArrayInputStream(text.getBytes());
 	}
 	public void GameOver() {
 		// isgameover keeps repeated bites at zero life from running this more than once.

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.engine.camera.hud.HUD;
-import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.modifier.ScaleModifier;
@@ -170,8 +169,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 
 		// Each play button gets its own modifier. A loop count of -1 repeats forever, pulsing the
 		// scale 1 to 1.02 and back over two seconds.
-		IEntityModifier modifier = new LoopEntityModifier(null,-1,null, new SequenceEntityModifier(new ScaleModifier(1f, 1f, 1.02f),new ScaleModifier(1f, 1.02f, 1f)));
-		play1button.registerEntityModifier(modifier);
+		play1button.registerEntityModifier(new LoopEntityModifier(null,-1,null, new SequenceEntityModifier(new ScaleModifier(1f, 1f, 1.02f),new ScaleModifier(1f, 1.02f, 1f))));
 		play1button.setZIndex(9);
 		registerTouchArea(play1button);
 		attachChild(play1button);
@@ -381,13 +379,11 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 				savePreferences();
 			}
 		};
-		Thread l = new Thread(loadWorker);
-		l.start();
+		new Thread(loadWorker).start();
 	}
 	public InputStream String2InputStream(String s) {
 		// getBytes() encodes with the platform default charset.
-		ByteArrayInputStream bais = new ByteArrayInputStream(s.getBytes());
-		return bais;
+		return new ByteArrayInputStream(s.getBytes());
 	}
 
 

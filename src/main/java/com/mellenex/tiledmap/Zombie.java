@@ -58,8 +58,7 @@ public class Zombie extends AnimatedSprite {
 
 	public void initDefaultAnimate() {
 		// Frame time falls as speed rises: Speed 2 gives 125 ms per frame, Speed 4 gives 62 ms.
-		final float ttime = 250 / Speed;
-		final long ztime = (int) ttime;
+		final long ztime = (int) (250 / Speed);
 		final long[] walkAni = new long[] { ztime, ztime, ztime, ztime, ztime };
 
 		animate(walkAni, 0, 4, true);
@@ -176,7 +175,7 @@ public class Zombie extends AnimatedSprite {
 	}
 
 	public float timeLeft() {
-		return (System.currentTimeMillis() - creationTime - pauseTime) / (float) 1000;
+		return (System.currentTimeMillis() - creationTime - pauseTime) / 1000f;
 	}
 
 	public float getLifeTime() {

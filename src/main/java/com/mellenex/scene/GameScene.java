@@ -78,6 +78,7 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
@@ -2286,8 +2287,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			Body body = allMyBodies.next();
 			// The blast centre is built inside the loop, but x and y do not change, so every body
 			// is measured from the same point.
-			final Vector2 b2TouchPosition = new Vector2(x / 32.0f,
-					y / 32.0f);
+			final Vector2 b2TouchPosition = new Vector2(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			Vector2 b2BodyPosition = new Vector2(body.getPosition().x,
 					body.getPosition().y);
 
@@ -3190,8 +3191,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	 * on a copy. Half the sprite size is divided by 32 to turn pixels into physics units.
 	 */
 	Vector2 getLeftPoint(Sprite sprite, Body body) {
-		float w = sprite.getWidth() * 0.5f / 32.0f;
-		float h = sprite.getHeight() * 0.5f / 32.0f;
+		float w = sprite.getWidth() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.x -= w;
 		pnt.y -= h;
@@ -3199,8 +3200,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 
 	Vector2 getRightPoint(Sprite sprite, Body body) {
-		float w = sprite.getWidth() * 0.5f / 32.0f;
-		float h = sprite.getHeight() * 0.5f / 32.0f;
+		float w = sprite.getWidth() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.x += w;
 		pnt.y -= h;
@@ -3208,14 +3209,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 
 	Vector2 getTopPoint(Sprite sprite, Body body) {
-		float h = sprite.getHeight() * 0.5f / 32.0f;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.y += h;
 		return pnt;
 	}
 
 	Vector2 getBottomPoint(Sprite sprite, Body body) {
-		float h = sprite.getHeight() * 0.5f / 32.0f;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.y -= h;
 		return pnt;

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -183,8 +184,8 @@ public class RagDollSprite extends Sprite {
 	// Sprite sizes are in pixels; dividing by 32 converts them to physics units.
 	Vector2 getLeftPoint(Sprite sprite,Body body)
 	{
-		float w=sprite.getWidth()*0.5f/32;
-		float h=sprite.getHeight()*0.5f/32;		
+		float w=sprite.getWidth()*0.5f/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h=sprite.getHeight()*0.5f/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;		
 		// Adds the offset to the Vector2 returned by getPosition(), which libgdx reuses for each
 		// body; read or copy the result before the next getPosition() call.
 		final Vector2 pnt=body.getPosition();
@@ -195,8 +196,8 @@ public class RagDollSprite extends Sprite {
 	
 	Vector2 getRightPoint(Sprite sprite,Body body)
 	{
-		float w=sprite.getWidth()*0.5f/32;
-		float h=sprite.getHeight()*0.5f/32;		
+		float w=sprite.getWidth()*0.5f/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h=sprite.getHeight()*0.5f/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;		
 		final Vector2 pnt=body.getPosition();
 		pnt.x+=w;
 		pnt.y+=h;
@@ -205,7 +206,7 @@ public class RagDollSprite extends Sprite {
 	
 	Vector2 getTopPoint(Sprite sprite,Body body)
 	{		
-		float h=sprite.getHeight()*0.5f/32;		
+		float h=sprite.getHeight()*0.5f/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;		
 		final Vector2 pnt=body.getPosition();		
 		pnt.y+=h;
 		return pnt;
@@ -217,7 +218,7 @@ public class RagDollSprite extends Sprite {
 	 */
 	Vector2 getBottomPoint(Sprite sprite,Body body)
 	{		
-		float h=sprite.getHeight()*0.5f/32;		
+		float h=sprite.getHeight()*0.5f/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;		
 		final Vector2 pnt=body.getPosition();		
 		pnt.y-=h;
 		return pnt;

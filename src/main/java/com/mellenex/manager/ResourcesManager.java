@@ -62,7 +62,7 @@ public class ResourcesManager {
 			mLightRegion;
 
 	// HUD
-	public ITextureRegion mLifeRegion, mLife00Region, mArmorRegion, mKilledRegion, mDoubledamageRegion,
+	public ITextureRegion mLifeRegion, mLife00Region, mAmmoRegion, mKilledRegion, mDoubledamageRegion,
 			mDoubledamagetextRegion, mDoublecriticalstrikerateRegion, mDoublecriticalstrikeratetextRegion,
 			mMoveleftRegion, mMoverightRegion, mFireRegion, mBombbtnRegion, mBloodRegion, mBoardMenu, mExitMenu,
 			mRestartMenu, mGameoverMenu;
@@ -185,7 +185,7 @@ public class ResourcesManager {
 
 		mLifeRegion = region("life.png");
 		mLife00Region = region("life_icon.png");
-		mArmorRegion = region("ammo.png");
+		mAmmoRegion = region("ammo.png");
 		mKilledRegion = region("killed.png");
 		mDoubledamageRegion = region("doubledamage.png");
 		mDoubledamagetextRegion = region("doubledamage_text.png");

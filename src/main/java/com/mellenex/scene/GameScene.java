@@ -176,7 +176,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	// GUNFIRE
 	private AnimatedSprite mGunfire;
 
-	private Text mHurtText,mArmorText;
+	private Text mHurtText,mAmmoText;
 
 	private Sprite mLife,mLife00;
 
@@ -403,17 +403,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		mLife00.setPosition(mLife00.getWidth() * 0.5f, ADHEIGHT);
 		hud.attachChild(mLife00);
 
-		Sprite mArmor = new Sprite(0, 0,
-				ResourcesManager.getInstance().mArmorRegion, vbom);
-		mArmor.setPosition(mArmor.getWidth()*0.5f, mLife.getY() - 50);
-		hud.attachChild(mArmor);
+		Sprite mAmmo = new Sprite(0, 0,
+				ResourcesManager.getInstance().mAmmoRegion, vbom);
+		mAmmo.setPosition(mAmmo.getWidth()*0.5f, mLife.getY() - 50);
+		hud.attachChild(mAmmo);
 
-		mArmorText = new Text(mArmor.getX() + mArmor.getWidth() * 0.5f ,
-				mArmor.getY(), ResourcesManager.getInstance().font, "",
+		mAmmoText = new Text(mAmmo.getX() + mAmmo.getWidth() * 0.5f ,
+				mAmmo.getY(), ResourcesManager.getInstance().font, "",
 				"XXXX".length(), vbom);
-		mArmorText.setAnchorCenterX(0);
-		hud.attachChild(mArmorText);
-		mArmorText.setText("0");
+		mAmmoText.setAnchorCenterX(0);
+		hud.attachChild(mAmmoText);
+		mAmmoText.setText("0");
 
 		mKilled = new Sprite(600, ADHEIGHT, ResourcesManager.getInstance().mKilledRegion,
 				vbom);
@@ -546,7 +546,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					if (gunindex == 0)
 					{
 						addBullet(gunindex);
-						mArmorText.setText("");
+						mAmmoText.setText("");
 					}
 					else
 					{
@@ -554,7 +554,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 						shotgunJumpEffect();
 						addBullet(gunindex);
 						mGuns.get(gunindex).setBullet(mGuns.get(gunindex).getBullet() - 1);
-						mArmorText.setText(""+mGuns.get(gunindex).getBullet());
+						mAmmoText.setText(""+mGuns.get(gunindex).getBullet());
 					}
 					
 				} else if (pSceneTouchEvent.isActionUp()) {
@@ -1224,7 +1224,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 							
 							case 1:
 								mGuns.get(gunindex).refillBullet();
-								mArmorText.setText(""+mGuns.get(gunindex).getBullet());
+								mAmmoText.setText(""+mGuns.get(gunindex).getBullet());
 								break;
 							case 2:
 								showDoubledamage();
@@ -3822,7 +3822,7 @@ private void updateBigPumpkin() {
 		 mChainSaw.setVisible(false);
 		 
 		 gunindex = index;
-		 mArmorText.setText(""+mGuns.get(index).getBullet());
+		 mAmmoText.setText(""+mGuns.get(index).getBullet());
 		 
 		//achivement
 		 aBomber = 0;

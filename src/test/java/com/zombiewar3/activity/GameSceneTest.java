@@ -180,7 +180,7 @@ public class GameSceneTest extends GameTestBase {
 		assertEquals(14, guns.get(2).getBullet());
 		fire(game);
 		assertEquals(13, guns.get(2).getBullet());
-		assertEquals("13", ((Text) field(game, "mArmorText")).getText().toString());
+		assertEquals("13", ((Text) field(game, "mAmmoText")).getText().toString());
 	}
 
 	@Test
